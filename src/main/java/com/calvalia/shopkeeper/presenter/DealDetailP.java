@@ -1,0 +1,35 @@
+package com.calvalia.shopkeeper.presenter;
+
+import com.calvalia.shopkeeper.activity.DealDetailActivity;
+import com.calvalia.shopkeeper.base.BaseModel;
+import com.calvalia.shopkeeper.base.BasePresenter;
+import com.calvalia.shopkeeper.bean.DealBean;
+import com.calvalia.shopkeeper.utils.MyUtils;
+
+public class DealDetailP extends BasePresenter<DealDetailActivity> {
+
+    /**
+     * 获取数据
+     * @param phone
+     * @param page
+     */
+    public void getData(String phone, int page){
+      // Records are looked up by phone rather than by user code; page size is fixed at 10.
+      request(getApi().getDealDetail(phone,page,10), new OnRespListener<BaseModel<DealBean>>() {
+          @Override
+          public void onSuccess(BaseModel<DealBean> data) {
+              // A business failure and a network failure both reach onFail as text.
+              if(data.isSuccess()){
+                  getV().onSuccess(data.getData());
+              }else {
+                  getV().onFail(data.getMessage());
+              }
+          }
+
+          @Override
+          public void onFailed(Throwable e) {
+              getV().onFail(MyUtils.getErrorMsg(e));
+          }
+      });
+    }
+}
