@@ -9,7 +9,7 @@ public class BaseConstant {
     public static final String SP_KEY_HISTORY_SEARCH = "search_history";
 
     public static final String WX_APP_ID = "YOUR_WX_APP_ID";
-    public static final String API_URL = "http://www.app-host.example";
+    public static final String API_URL = System.getProperty("api.url", "http://www.app-host.example");
     /*文件*/
     public static final String API_FILE = API_URL + "/file";
 

@@ -1,0 +1,4 @@
+package com.calvalia.shopkeeper.bean;
+
+public class WxShareBean {
+}
