@@ -12,6 +12,8 @@ import com.calvalia.shopkeeper.server.ApiServer;
 import com.calvalia.shopkeeper.utils.SpUtils;
 import com.google.gson.JsonObject;
 
+import butterknife.internal.DebouncingOnClickListener;
+
 import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
@@ -36,12 +38,16 @@ public abstract class AppTest {
     protected static ApiServer server;
 
     @Before
-    public void startServer() {
+    public void startServer() throws Exception {
         if (server == null) {
             server = ApiServer.start();
         } else {
             server.reset();
         }
+        // A ButterKnife click left pending when a test ended (its re-enable dropped with the looper) must not swallow ours.
+        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.set(null, true);
     }
 
     @After

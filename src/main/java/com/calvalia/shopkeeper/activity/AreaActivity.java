@@ -249,6 +249,8 @@ public class AreaActivity extends BaseActivity<AreaP> {
                 }
                 edLowPrice.setText("");
                 edHighPrice.setText("");
+                minPrice = -1;
+                maxPrice = -1;
                 selectClassId = -1;
                 break;
             case R.id.btn_sure:

@@ -702,8 +702,9 @@ public class GoodDetailActivity extends BaseActivity<GoodDetailP> {
     }
 
     public void onGetPriceFail(String msg) {
-        // The failure message takes the price text's place. selectSpecPrice and currentPrice keep
-        // any earlier values.
+        // The failure message takes the price text's place; confirm stays blocked until a price
+        // for the chosen combination arrives.
+        selectSpecPrice = null;
         bottomDialog.setText(R.id.buy_price, msg);
     }
 }
