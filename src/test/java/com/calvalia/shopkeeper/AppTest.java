@@ -78,13 +78,17 @@ public abstract class AppTest {
         return c.setup().get();
     }
 
-    /** Runs the main looper until the condition holds (the app's replies arrive there), at most 10 s. */
+    /**
+     * Runs the main looper until the condition holds (the app's replies arrive there), at most 10 s; then 150 ms more,
+     * since a reply that the server sent with the state the condition saw may still be on its way.
+     */
     protected static void waitUntil(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 10_000;
-        while (true) {
+        long settled = 0;
+        while (settled == 0 || System.currentTimeMillis() < settled) {
             Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            if (condition.getAsBoolean()) return;
-            if (System.currentTimeMillis() > end) fail("timed out waiting");
+            if (settled == 0 && condition.getAsBoolean()) settled = System.currentTimeMillis() + 150;
+            if (settled == 0 && System.currentTimeMillis() > end) fail("timed out waiting");
             try {
                 Thread.sleep(20);
             } catch (InterruptedException e) {

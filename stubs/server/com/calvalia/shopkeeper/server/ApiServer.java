@@ -115,6 +115,7 @@ public final class ApiServer {
             Store fresh = Store.load(seedPath(), url());
             synchronized (store) {
                 store.replaceWith(fresh);
+                OrderRoutes.seedTimes(store);
             }
         } catch (IOException e) {
             throw new IllegalStateException(e);

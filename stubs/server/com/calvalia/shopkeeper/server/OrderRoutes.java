@@ -323,7 +323,7 @@ public final class OrderRoutes {
     }
 
     /** Seed orders may give "ageMinutes" instead of a fixed createTime (an unpaid order must be recent). */
-    private static void seedTimes(Store st) {
+    static void seedTimes(Store st) {
         for (JsonObject o : orders(st)) {
             JsonElement age = o.remove("ageMinutes");
             if (age != null && age.isJsonPrimitive()) {

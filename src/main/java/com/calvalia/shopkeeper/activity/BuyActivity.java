@@ -209,12 +209,12 @@ public class BuyActivity extends BaseActivity<BuyP> implements BuyAdapter.BuyAda
     }
 
     /**
-     * Rebinds the page from a fresh bean. Pickup type is reset to mail on every call.
+     * Rebinds the page from a fresh bean. Pickup type follows the radio group.
      */
     public void onSuccess(BuyGoodsBean data) {
         if (data != null) {
             this.data = data;
-            this.data.setPickUpType(TAKE_WAY_MAIL);
+            this.data.setPickUpType(rgTakeWay.getCheckedRadioButtonId() == R.id.rb_take_way_self ? TAKE_WAY_SELF : TAKE_WAY_MAIL);
 
             AddressBean address = data.getAddress();
             // A null receiver is treated as having no default address.

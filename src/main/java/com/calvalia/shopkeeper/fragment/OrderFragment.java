@@ -174,18 +174,20 @@ public class OrderFragment extends BaseFragment<OrderP> {
 
     /**
      * A failure on the first page replaces the list with a retry view. On later pages the loaded
-     * rows stay and only a toast shows.
+     * rows stay, a toast shows and the footer offers a retry.
      */
     public void onFail(String msg){
         if(page ==1){
             showErrorView(adapter,msg,v -> requestData());
         }else {
             showToast(msg);
+            adapter.loadMoreFail();
         }
     }
 
     public void onSuccess(OrderListBean bean){
         List<OrderListBean.RecordsBean> records = bean.getRecords();
+        int pageSize = records.size();
         if (orderType == ORDER_TYPE_AFTER_SALE){
             //去掉退款状态为13的订单
             for (int i = records.size() - 1; i >= 0; i--) {
@@ -196,9 +198,9 @@ public class OrderFragment extends BaseFragment<OrderP> {
         }
         if(page == 1) adapter.setNewData(records);
         else adapter.addData(records);
-        // Fewer than ten records marks the end. With exactly 10 the page advances, for example
-        // from 1 to 2. With 0 on page 1 it stays 1, so the empty view below still shows.
-        if(records.size()<10 ){
+        // Fewer than ten records from the server marks the end. With exactly 10 the page advances,
+        // for example from 1 to 2. With 0 on page 1 it stays 1, so the empty view below still shows.
+        if(pageSize<10 ){
             adapter.loadMoreEnd();
         }else{
             adapter.loadMoreComplete();

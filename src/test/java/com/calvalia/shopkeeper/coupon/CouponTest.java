@@ -135,9 +135,8 @@ public class CouponTest extends AppTest {
         TextView take = button(all, "C001");
         assertEquals("立即领取", take.getText().toString());
         take.performClick();
-        waitUntil(() -> taken("U1001", "C001") == 1);
-        idle();
-        assertNull(button(all, "C001"));
+        waitUntil(() -> button(all, "C001") == null);
+        assertEquals(1, taken("U1001", "C001"));
         assertEquals(2, server.store.find("coupons", "actCode", "C001").get("receive").getAsInt());
 
         CouponActivity again = start(CouponActivity.class);
