@@ -1,8 +1,11 @@
 package com.calvalia.shopkeeper;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.util.TypedValue;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -10,6 +13,7 @@ import android.widget.TextView;
 import com.calvalia.shopkeeper.base.BaseConstant;
 import com.calvalia.shopkeeper.server.ApiServer;
 import com.calvalia.shopkeeper.utils.SpUtils;
+import com.cncoderx.wheelview.Wheel3DView;
 import com.google.gson.JsonObject;
 
 import butterknife.internal.DebouncingOnClickListener;
@@ -22,6 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
@@ -95,6 +100,30 @@ public abstract class AppTest {
                 throw new RuntimeException(e);
             }
         }
+    }
+
+    protected static void idle() {
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** A tap as a finger gives it (pressed while clicking), then idles: ButterKnife ignores a second click until then. */
+    protected static void tap(View v) {
+        v.setPressed(true);
+        v.performClick();
+        v.setPressed(false);
+        idle();
+    }
+
+    /** Turns the pay-way wheel of the shown pay dialog to an entry and confirms. */
+    protected static void payBy(int index) {
+        Dialog d = ShadowDialog.getLatestDialog();
+        Wheel3DView wheel = d.findViewById(R.id.wheel);
+        float step = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 40, wheel.getResources().getDisplayMetrics());
+        wheel.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 500, 0));
+        wheel.onTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, 0, 500 - step * index, 0));
+        wheel.onTouchEvent(MotionEvent.obtain(0, 10_000, MotionEvent.ACTION_UP, 0, 500 - step * index, 0));
+        d.findViewById(R.id.sure).performClick();
+        idle();
     }
 
     /** The texts of the shown text views under a view. */

@@ -2,7 +2,6 @@ package com.calvalia.shopkeeper.address;
 
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -197,11 +196,6 @@ public class AddressTest extends AppTest {
         assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
         assertNull(server.store.find("addresses", "id", "2"));
         waitUntil(() -> !shows(a, "建国路99号") && shows(a, "体育西路1号"));
-    }
-
-    private static void tap(View v) {
-        v.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static void click(View root, String text) {

@@ -4,14 +4,11 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
-import android.util.TypedValue;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
-
 
 import com.calvalia.shopkeeper.AppTest;
 import com.calvalia.shopkeeper.R;
@@ -24,7 +21,6 @@ import com.calvalia.shopkeeper.activity.PayResultActivity;
 import com.calvalia.shopkeeper.bean.GoodsRequestBodyBean;
 import com.calvalia.shopkeeper.server.Store;
 import com.calvalia.shopkeeper.wxapi.WXPayEntryActivity;
-import com.cncoderx.wheelview.Wheel3DView;
 import com.google.gson.JsonObject;
 import com.tencent.mm.opensdk.channel.MMessageActV2;
 import com.tencent.mm.opensdk.modelpay.PayResp;
@@ -278,18 +274,6 @@ public class CartTest extends AppTest {
         return new Intent().putExtra(BuyActivity.DATA, bean);
     }
 
-    /** Turns the pay-way wheel of the shown pay dialog to an entry and confirms. */
-    private static void payBy(int index) {
-        Dialog d = ShadowDialog.getLatestDialog();
-        Wheel3DView wheel = d.findViewById(R.id.wheel);
-        float step = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 40, wheel.getResources().getDisplayMetrics());
-        wheel.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 500, 0));
-        wheel.onTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, 0, 500 - step * index, 0));
-        wheel.onTouchEvent(MotionEvent.obtain(0, 10_000, MotionEvent.ACTION_UP, 0, 500 - step * index, 0));
-        d.findViewById(R.id.sure).performClick();
-        idle();
-    }
-
     private static void enterPassword(BalancePayActivity pay, String pwd) {
         ((TextView) pay.findViewById(R.id.et_pwd)).setText(pwd);
         pay.findViewById(R.id.btn_pay).performClick();
@@ -312,18 +296,6 @@ public class CartTest extends AppTest {
         WXPayEntryActivity entry = start(WXPayEntryActivity.class, shadowOf(app).getNextStartedActivity());
         assertTrue(entry.isFinishing());
         idle();
-    }
-
-    /** A tap as a finger gives it (pressed while clicking). */
-    private static void tap(View v) {
-        v.setPressed(true);
-        v.performClick();
-        v.setPressed(false);
-        idle();
-    }
-
-    private static void idle() {
-        shadowOf(android.os.Looper.getMainLooper()).idle();
     }
 
     private static String text(android.app.Activity a, int id) {

@@ -6,7 +6,6 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
-import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
@@ -51,7 +50,6 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
-
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -62,10 +60,6 @@ import static org.robolectric.Shadows.shadowOf;
 /** Issue 11: the coupon centre and detail, the QR codes, and the application to open a shop. */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class CouponTest extends AppTest {
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
 
     /** The coupon centre's tab (0 mine, 1 all, 2 partner) once its first page has arrived. */
     private static CouponFragment tab(CouponActivity a, int type) {

@@ -5,15 +5,12 @@ import android.app.Dialog;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
-import android.util.TypedValue;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
-
 
 import com.calvalia.shopkeeper.AppTest;
 import com.calvalia.shopkeeper.R;
@@ -32,7 +29,6 @@ import com.calvalia.shopkeeper.server.ApiException;
 import com.calvalia.shopkeeper.server.Handler;
 import com.calvalia.shopkeeper.server.Store;
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.cncoderx.wheelview.Wheel3DView;
 import com.google.gson.JsonObject;
 import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.entity.LocalMedia;
@@ -401,22 +397,6 @@ public class OrderTest extends AppTest {
             out.add(m);
         }
         return out;
-    }
-
-    /** Turns the pay-way wheel of the shown pay dialog to an entry and confirms. */
-    private static void payBy(int index) {
-        Dialog d = ShadowDialog.getLatestDialog();
-        Wheel3DView wheel = d.findViewById(R.id.wheel);
-        float step = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 40, wheel.getResources().getDisplayMetrics());
-        wheel.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 500, 0));
-        wheel.onTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, 0, 500 - step * index, 0));
-        wheel.onTouchEvent(MotionEvent.obtain(0, 10_000, MotionEvent.ACTION_UP, 0, 500 - step * index, 0));
-        d.findViewById(R.id.sure).performClick();
-        idle();
-    }
-
-    private static void idle() {
-        shadowOf(android.os.Looper.getMainLooper()).idle();
     }
 
     private static String text(Activity a, int id) {
