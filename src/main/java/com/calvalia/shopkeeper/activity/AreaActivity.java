@@ -322,10 +322,10 @@ public class AreaActivity extends BaseActivity<AreaP> {
             if (TempData.getInstance().getClassListData() == null) {
                 TempData.getInstance().setClassListData(baseModel);
             }
-            // The cached beans are reused by later screens, so their select flag is cleared before
-            // display.
+            // The cached beans are reused by later screens, so their orderBySelect flag is cleared
+            // before display.
             for (ClassListBean classListBean : baseModel.getData()) {
-                classListBean.setSelect(false);
+                classListBean.setOrderBySelect(false);
             }
             classListAdapter = new SelectClassListAdapter(baseModel.getData());
             recyclerSelect.setAdapter(classListAdapter);

@@ -38,7 +38,7 @@ public class MyCodeActivity extends BaseActivity {
                 // PNG is lossless, so the quality of 100 has no effect. A null result means the
                 // save failed.
                 Uri saveAlbumResult = ImageSaveUtils.saveAlbum(this,
-                        bitmap, Bitmap.CompressFormat.PNG, 100, true);
+                        bitmap, Bitmap.CompressFormat.PNG, 100, false);
                 if (saveAlbumResult == null) {
                     showToast("保存失败，请检查权限");
                     return;

@@ -432,7 +432,7 @@ public class OrderDetailActivity extends BaseActivity<OrderDetailP> {
 
     /**
      * A zero-price order skips the dialog and goes straight to balance payment. payWay is reset to
-     * 0 (balance) on every call; only a wheel change sets 1 or 2.
+     * 0 (balance) only when the dialog is first built; later openings keep what the wheel shows.
      */
     private void goPay(OrderListBean.RecordsBean data) {
         if (data.getPrice() == 0) {//不需要支付的订单
@@ -440,9 +440,9 @@ public class OrderDetailActivity extends BaseActivity<OrderDetailP> {
             payOrder(data.getPayNo());
             return;
         }
-        payWay = 0;
         // The dialog and its listeners are built once and reused on later calls.
         if (payWayDialog == null) {
+            payWay = 0;
             payWayDialog = new BottomDialog(this, R.layout.dialog_pay_way);
             payWayDialog.setOnClickListener(R.id.cancel, v -> payWayDialog.dismiss());
             payWayDialog.setOnClickListener(R.id.sure, v -> payOrder(data.getPayNo()));

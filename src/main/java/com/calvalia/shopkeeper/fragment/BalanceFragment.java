@@ -49,6 +49,7 @@ public class BalanceFragment extends BaseFragment<BalanceP> {
         recycler.setAdapter(adapter);
         recycler.setLayoutManager(new LinearLayoutManager(getContext()));
         showLoadView(adapter);
+        page = 1;
         getP().getAmount(type);
         requestData();
     }

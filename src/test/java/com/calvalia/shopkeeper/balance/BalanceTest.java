@@ -122,6 +122,8 @@ public class BalanceTest extends AppTest {
                 if (i == 2) assertTrue(money, money.startsWith("-"));
             }
         }
+        // back to 全部: its rebuilt page starts again from page 1
+        filled(tab(pager, 0).findViewById(R.id.recycler), 10);
     }
 
     @Test

@@ -240,6 +240,11 @@ public class CouponTest extends AppTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_sure).performClick();
         assertEquals("保存成功，路径：/external/images/media/1", ShadowToast.getTextOfLatestToast());
         assertEquals("PNG", new String(saved.toByteArray(), 1, 3, "US-ASCII"));
+        // the shown bitmap stays usable: a second save works
+        shadowOf(code.getContentResolver()).registerOutputStream(Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "2"), saved);
+        code.findViewById(R.id.img).performLongClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_sure).performClick();
+        assertEquals("保存成功，路径：/external/images/media/2", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

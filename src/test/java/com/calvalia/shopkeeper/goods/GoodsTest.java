@@ -183,6 +183,11 @@ public class GoodsTest extends AppTest {
         tap(area.findViewById(R.id.btn_sure));
         waitUntil(() -> codes(list).size() == 4);
         assertEquals(List.of("G1007", "G1008", "G1009", "G1014"), sortedCodes(list));
+        // another goods list's drawer shows no class picked
+        AreaActivity deals = start(AreaActivity.class, new Intent().putExtra("intent", 2).putExtra("isActivityGoods", true));
+        RecyclerView dealClasses = deals.findViewById(R.id.recycler_select);
+        waitUntil(() -> dealClasses.getAdapter() != null && dealClasses.getAdapter().getItemCount() == 3);
+        assertFalse(row(dealClasses, 1).findViewById(R.id.name).isSelected());
     }
 
     @Test

@@ -176,6 +176,10 @@ public class OrderTest extends AppTest {
         waitUntil(() -> server.store.find("prepays", "ref", "P202305010001") != null);
         JsonObject order = server.store.find("orders", "orderNo", "O202305010001");
         assertEquals(0, Store.num(order, "status", -1));
+        // the reused dialog still shows 支付宝支付: confirming asks for Alipay again
+        detail.findViewById(R.id.btn_order_go_pay).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.sure).performClick();
+        waitUntil(() -> server.store.where("prepays", "ref", "P202305010001").size() == 2);
 
         row(unpaid, "有机红富士苹果").findViewById(R.id.btn_order_go_pay).performClick();
         payBy(0);
