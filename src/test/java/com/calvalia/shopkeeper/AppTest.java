@@ -10,8 +10,12 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.calvalia.shopkeeper.base.BaseConstant;
+import com.calvalia.shopkeeper.server.ApiException;
 import com.calvalia.shopkeeper.server.ApiServer;
+import com.calvalia.shopkeeper.server.Handler;
 import com.calvalia.shopkeeper.utils.SpUtils;
 import com.cncoderx.wheelview.Wheel3DView;
 import com.google.gson.JsonObject;
@@ -31,9 +35,12 @@ import org.robolectric.shadows.ShadowDialog;
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.UUID;
 import java.util.function.BooleanSupplier;
+import java.util.function.UnaryOperator;
 
 import static org.junit.Assert.fail;
 
@@ -41,6 +48,7 @@ import static org.junit.Assert.fail;
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTest {
     protected static ApiServer server;
+    private final Map<String, Handler> replaced = new HashMap<>();
 
     @Before
     public void startServer() throws Exception {
@@ -53,6 +61,11 @@ public abstract class AppTest {
         Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
         enabled.setAccessible(true);
         enabled.set(null, true);
+    }
+
+    @After
+    public void restoreRoutes() {
+        replaced.forEach(server::route);
     }
 
     @After
@@ -72,6 +85,39 @@ public abstract class AppTest {
         SpUtils.putString(BaseConstant.SP_KEY_USER_CODE, userCode);
         SpUtils.putInt(BaseConstant.SP_KEY_USER_TYPE, user.get("userType").getAsInt());
         return user;
+    }
+
+    /** Serves the endpoint by another handler, made from the real one; undone after the test. */
+    protected void reroute(String path, UnaryOperator<Handler> by) {
+        Handler real = server.handler(path);
+        replaced.putIfAbsent(path, real);
+        server.route(path, by.apply(real));
+    }
+
+    /** The endpoint fails once for that page (a busy server), then answers again; the flag tells that it failed. */
+    protected boolean[] failPageOnce(String path, int page) {
+        boolean[] failed = {false};
+        reroute(path, real -> req -> {
+            if (req.intParam("page", 1) == page && !failed[0]) {
+                failed[0] = true;
+                throw new ApiException("网络繁忙");
+            }
+            return real.handle(req);
+        });
+        return failed;
+    }
+
+    /** Scrolled to its end, the list asks for its next page; that failed, the footer offers a retry, and a tap loads it. */
+    protected static void retryFailedPage(RecyclerView list, boolean[] failed) {
+        waitUntil(() -> {
+            list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+            return failed[0] && shows(list, "加载失败，点击重试");
+        });
+        int rows = list.getAdapter().getItemCount();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (shows(list.getChildAt(i), "加载失败，点击重试")) list.getChildAt(i).performClick();
+        }
+        waitUntil(() -> list.getAdapter().getItemCount() > rows);
     }
 
     protected static <T extends Activity> T start(Class<T> cls) {

@@ -9,6 +9,7 @@ import com.google.gson.JsonObject;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -22,6 +23,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.zip.GZIPOutputStream;
 
 public final class ApiServer {
     /** Where the seed data lies, relative to the project root (the tests' working directory). */
@@ -224,6 +226,16 @@ public final class ApiServer {
                 }
                 if (rawReply == null) {
                     rawReply = new Raw("application/json;charset=UTF-8", GSON.toJson(env).getBytes(StandardCharsets.UTF_8));
+                    // As a web server does, the envelope goes gzip-compressed to a client that accepts it.
+                    String accept = ex.getRequestHeaders().getFirst("Accept-Encoding");
+                    if (accept != null && accept.contains("gzip")) {
+                        ByteArrayOutputStream zipped = new ByteArrayOutputStream();
+                        try (GZIPOutputStream gz = new GZIPOutputStream(zipped)) {
+                            gz.write(rawReply.bytes);
+                        }
+                        rawReply = new Raw(rawReply.contentType, zipped.toByteArray());
+                        ex.getResponseHeaders().set("Content-Encoding", "gzip");
+                    }
                 }
             }
             ex.getResponseHeaders().set("Content-Type", rawReply.contentType);

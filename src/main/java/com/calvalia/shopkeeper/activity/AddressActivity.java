@@ -107,11 +107,13 @@ public class AddressActivity extends BaseActivity<AddressP> {
 
     public void onFailed(String error) {
         // Only a first-page failure swaps the list for an error view whose retry reloads. A
-        // failure on a later page keeps the rows already shown and just toasts.
+        // failure on a later page keeps the rows already shown, toasts and lets the footer retry.
         if (page == 1)
             showErrorView(adapter, error, v -> getAddress());
-        else
+        else {
             showToast(error);
+            adapter.loadMoreFail();
+        }
     }
 
     /**

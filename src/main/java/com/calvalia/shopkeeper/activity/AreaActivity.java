@@ -255,11 +255,14 @@ public class AreaActivity extends BaseActivity<AreaP> {
                 break;
             case R.id.btn_sure:
                 String lowPrice = edLowPrice.getText().toString();
+                // An empty field sends no bound (-1).
+                minPrice = -1;
                 if (!lowPrice.isEmpty()) {
                     // The typed whole number is scaled by 100, so "25" is sent as 2500.
                     minPrice = Integer.parseInt(lowPrice) * 100;
                 }
                 String highPrice = edHighPrice.getText().toString();
+                maxPrice = -1;
                 if (!highPrice.isEmpty()) {
                     maxPrice = Integer.parseInt(highPrice) * 100;
                 }

@@ -127,8 +127,9 @@ public class BuyActivity extends BaseActivity<BuyP> implements BuyAdapter.BuyAda
         recycler.setLayoutManager(new LinearLayoutManager(this));
         adapter.setListener(this);
 
-        // One dialog serves both platform and shop coupons. Its title is set on each open, and its
-        // item and btn_right handlers are replaced each time a non-empty list loads.
+        // One dialog serves both platform and shop coupons. Its title is set on each open, and so is
+        // a btn_right that only closes it; the item and btn_right handlers for that target are set
+        // each time a non-empty list loads.
         couponDialog = new BottomDialog(this, R.layout.dialog_coupon);
         couponDialog.setText(R.id.btn_right, "不使用优惠券");
         couponDialog.getView(R.id.btn_left).setVisibility(View.VISIBLE);
@@ -153,14 +154,14 @@ public class BuyActivity extends BaseActivity<BuyP> implements BuyAdapter.BuyAda
     public void initListener() {
         switchGold.setOnCheckedChangeListener((buttonView, isChecked) -> {
             // setChecked in onSuccess also fires this listener when the state changes. The pressed
-            // check lets only a user's tap call updateData.
-            if (buttonView.isPressed()) {
+            // check lets only a user's tap call updateData, once the detail has loaded.
+            if (buttonView.isPressed() && data != null) {
                 data.setIsDeduct(isChecked);
                 updateData();
             }
         });
         switchSilver.setOnCheckedChangeListener((buttonView, isChecked) -> {
-            if (buttonView.isPressed()) {
+            if (buttonView.isPressed() && data != null) {
                 data.setIsPrivilege(isChecked);
                 updateData();
             }
@@ -170,6 +171,7 @@ public class BuyActivity extends BaseActivity<BuyP> implements BuyAdapter.BuyAda
         // type, so the chosen coupon is written back to that shop.
         adapter.setOnItemChildClickListener((adapter, view, position) -> {
             couponDialog.setText(R.id.title, "店铺优惠券");
+            couponDialog.setOnClickListener(R.id.btn_right, v -> couponDialog.dismiss());
             couponDialog.show();
             showLoadView(couponAdapter);
             getP().getCouponData(getShopCouponRequestBody(data.getSettlementShopGoodsList().get(position)), position);
@@ -262,10 +264,12 @@ public class BuyActivity extends BaseActivity<BuyP> implements BuyAdapter.BuyAda
                 switchSilver.setEnabled(true);
             }
 
-            // The points row is only ever made visible here, never hidden again.
+            // The points row shows only while points are used.
             if (data.getConsumeIntegral() != 0) {
                 tvIntegral.setVisibility(View.VISIBLE);
                 tvIntegral.setText("使用" + data.getConsumeIntegral() + "积分");
+            } else {
+                tvIntegral.setVisibility(View.GONE);
             }
 
             allCount.setText("共" + data.getGoodsSum() + "件，合计");
@@ -333,7 +337,12 @@ public class BuyActivity extends BaseActivity<BuyP> implements BuyAdapter.BuyAda
                 startActivityForResult(intent, REQUEST_CODE);
                 break;
             case R.id.coupon_lin:
+                if (data == null) {
+                    showToast("数据获取失败");
+                    return;
+                }
                 couponDialog.setText(R.id.title, "平台优惠券");
+                couponDialog.setOnClickListener(R.id.btn_right, v -> couponDialog.dismiss());
                 couponDialog.show();
                 showLoadView(couponAdapter);
                 getP().getCouponData(getAppCouponRequestBody(), -1);
@@ -418,7 +427,7 @@ public class BuyActivity extends BaseActivity<BuyP> implements BuyAdapter.BuyAda
 
     /**
      * type is -1 for platform coupons, or the shop row index. An empty list returns before any
-     * handler is replaced.
+     * handler is replaced, so btn_right only closes the dialog.
      */
     public void getCouponListSuccess(List<CouponListBean.RecordsBean> couponList, final int type) {
         couponAdapter.setNewData(couponList);

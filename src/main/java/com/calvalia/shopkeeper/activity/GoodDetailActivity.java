@@ -396,6 +396,8 @@ public class GoodDetailActivity extends BaseActivity<GoodDetailP> {
             }
             builder.append(code);
         }
+        // Confirm waits for the price of this combination.
+        selectSpecPrice = null;
         getP().getPrice(data.getActivityId(), builder.toString());
     }
 
@@ -516,7 +518,7 @@ public class GoodDetailActivity extends BaseActivity<GoodDetailP> {
         htmlLin.setVisibility(View.VISIBLE);
         // Before the WebView exists this only reveals the container and loads nothing.
         if (webView != null) {
-            webView.loadData(getHtmlData(text), "text/html; charset=utf-8", "utf-8");
+            webView.loadDataWithBaseURL(null, getHtmlData(text), "text/html", "utf-8", null);
         }
     }
 
@@ -625,6 +627,10 @@ public class GoodDetailActivity extends BaseActivity<GoodDetailP> {
 
             @Override
             public void onLoadCleared(@Nullable Drawable placeholder) {
+            }
+
+            @Override
+            public void onLoadFailed(@Nullable Drawable errorDrawable) {
                 hideLoading();
                 Bitmap thumb = BitmapFactory.decodeResource(getResources(), R.mipmap.user_logo);
                 msg.setThumbImage(thumb);

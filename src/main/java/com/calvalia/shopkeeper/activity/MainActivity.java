@@ -326,19 +326,17 @@ public class MainActivity extends BaseActivity<MainP> {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // The install resumes only on RESULT_OK for request 10001, and only if the permission is
-        // now granted.
-        if (resultCode == RESULT_OK) {
-            if (requestCode == 10001) {
-                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                    boolean b = getPackageManager().canRequestPackageInstalls();
-                    if (!b) {
-                        showLongToast("不开启应用安装权限需要手动点击通知栏下载完成安装");
-                    } else {
-                        install(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS) + updateFileName);
-                    }
-                    MyUtils.logi("安装");
+        // The install resumes for request 10001 once the permission is granted. The settings
+        // screen answers RESULT_CANCELED when the user goes back, so the result code is not read.
+        if (requestCode == 10001) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+                boolean b = getPackageManager().canRequestPackageInstalls();
+                if (!b) {
+                    showLongToast("不开启应用安装权限需要手动点击通知栏下载完成安装");
+                } else {
+                    install(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS) + updateFileName);
                 }
+                MyUtils.logi("安装");
             }
         }
     }

@@ -78,8 +78,9 @@ public class PersonInfoActivity extends BaseActivity<PersonInfoP> {
 
         bottomDialog.setOnClickListener(R.id.sure, v -> {
 
-            // If the choice equals the current value, nothing is changed or sent.
+            // If the choice equals the current value, nothing is changed or sent; the picker closes.
             if (userInfoBean.getSex() == sexTemp){
+                bottomDialog.dismiss();
                 return;
             }
 

@@ -81,6 +81,11 @@ public class RequestOpenShopActivity extends BaseActivity<RequestOpenShopP> {
 
     @OnClick({R.id.tv_city_select, R.id.img_logo, R.id.submit})
     public void onClick(View view) {
+        // With no application info loaded (its request failed) there is no form to fill in or submit.
+        if (data == null) {
+            showToast("数据获取失败");
+            return;
+        }
         switch (view.getId()) {
             case R.id.tv_city_select:
                 // The keyboard is hidden first so it does not sit over the picker.

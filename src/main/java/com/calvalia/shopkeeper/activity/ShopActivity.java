@@ -1,5 +1,6 @@
 package com.calvalia.shopkeeper.activity;
 
+import android.net.Uri;
 import android.os.Bundle;
 import android.util.DisplayMetrics;
 import android.view.Gravity;
@@ -176,14 +177,16 @@ public class ShopActivity extends BaseActivity<ShopP> {
 
     public void onGetPageError(String data) {
         // Only a failed first page swaps the list for an error view whose retry asks for the same
-        // page. Later failures just toast and keep the loaded rows.
+        // page. Later failures toast, keep the loaded rows and let the footer retry.
         if (page == 1)
             showErrorView(adapter, data, view -> {
                 showLoadView(adapter);
                 getP().getGoods(page, shopCode, userCode);
             });
-        else
+        else {
             showToast(data);
+            adapter.loadMoreFail();
+        }
     }
 
     @Override
@@ -260,8 +263,10 @@ public class ShopActivity extends BaseActivity<ShopP> {
     public void onGetCouponFail(String data) {
         if (pageCoupon == 1)
             showErrorView(adapterCoupon, data, view -> requestCouponData());
-        else
+        else {
             showToast(data);
+            adapterCoupon.loadMoreFail();
+        }
     }
 
     public void onTakeCouponSuccess(int position) {
@@ -278,6 +283,6 @@ public class ShopActivity extends BaseActivity<ShopP> {
     }
 
     private String getMapUrl(String city, String shopName) {
-        return String.format("https://apis.map.qq.com/uri/v1/search?keyword=%s&region=%s&referer=YOUR_MAP_KEY", shopName,city);
+        return String.format("https://apis.map.qq.com/uri/v1/search?keyword=%s&region=%s&referer=YOUR_MAP_KEY", Uri.encode(shopName), Uri.encode(city));
     }
 }

@@ -111,9 +111,9 @@ public class TuoKeDetailActivity extends BaseActivity<TuoKeDetailP> {
         settings.setLoadWithOverviewMode(true);
         //允许混合内容
         settings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
-        // The markup is passed inline. The charset is named in the MIME type so non-ASCII text in
-        // the description decodes correctly.
-        webView.loadData(getP().getHtmlData(description), "text/html; charset=utf-8", "utf-8");
+        // The markup is passed inline as text, with its charset, so "#" and "%" in it stay as they
+        // are and non-ASCII text in the description decodes correctly.
+        webView.loadDataWithBaseURL(null, getP().getHtmlData(description), "text/html", "utf-8", null);
         htmlLin.addView(webView);
     }
 

@@ -40,8 +40,11 @@ public class BuyAdapter extends BaseQuickAdapter<BuyGoodsBean.SettlementShopGood
 
         final EditText remark = holder.getView(R.id.ed_remark);
         remark.clearFocus();
+        // The watcher of the shop this view showed before is removed, so setText can't copy
+        // this shop's remark into it.
+        remark.removeTextChangedListener((TextWatcher) remark.getTag());
         remark.setText(bean.getRemark());
-        remark.addTextChangedListener(new TextWatcher() {
+        TextWatcher watcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
             }
@@ -53,13 +56,12 @@ public class BuyAdapter extends BaseQuickAdapter<BuyGoodsBean.SettlementShopGood
 
             @Override
             public void afterTextChanged(Editable s) {
-                // Empty text is never written back, so clearing the field leaves the previous
-                // remark in the bean.
-                if (!s.toString().isEmpty()) {
-                    bean.setRemark(remark.getText().toString());
-                }
+                // Empty text is written back too, so clearing the field clears the remark.
+                bean.setRemark(remark.getText().toString());
             }
-        });
+        };
+        remark.addTextChangedListener(watcher);
+        remark.setTag(watcher);
 
         int goodsSum = bean.getGoodsSum();
         // Example: a goods sum of 3 reads "共3件商品，合计".

@@ -48,7 +48,7 @@ public class OrderListAdapter extends BaseQuickAdapter<OrderListBean.RecordsBean
         helper.setText(R.id.order_amount, "实付：￥" + MyUtils.getPrice(item.getPayPrice()));
         // Tapping any goods row is reported to this adapter's item click listener as a click on
         // the whole order, at the holder's current layout position.
-        childAdapter.setOnItemClickListener((adapter, view, position) -> setOnItemClick(helper.getView(helper.getLayoutPosition()), helper.getLayoutPosition()));
+        childAdapter.setOnItemClickListener((adapter, view, position) -> setOnItemClick(helper.itemView, helper.getLayoutPosition()));
     }
 
     public void setDealerOrder(boolean dealerOrder) {

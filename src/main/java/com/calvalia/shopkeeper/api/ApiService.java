@@ -195,8 +195,9 @@ public interface ApiService {
      * @param password
      * @return
      */
-    @GET("/api/user/mobileLogin")
-    Observable<BaseModel<UserInfoBean>> phoneLogin(@Query("phone") String mobile, @Query("password") String password);
+    @FormUrlEncoded
+    @POST("/api/user/mobileLogin")
+    Observable<BaseModel<UserInfoBean>> phoneLogin(@Field("phone") String mobile, @Field("password") String password);
 
     /**
      * 修改登录密码

@@ -45,7 +45,7 @@ public class BaseApi {
     private OkHttpClient.Builder getClient() {
         final OkHttpClient.Builder httpBuilder = new OkHttpClient.Builder();
         httpBuilder.connectTimeout(15, TimeUnit.SECONDS);   // 连接超时
-        httpBuilder.addNetworkInterceptor(new TokenHeaderInterceptor());
+        httpBuilder.addInterceptor(new TokenHeaderInterceptor());
         return httpBuilder;
     }
 

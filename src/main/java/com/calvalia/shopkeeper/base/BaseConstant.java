@@ -26,7 +26,7 @@ public class BaseConstant {
     public static final String URL_DIY_PAY = "http://h5.app-host.example/customPayment?shopCode=%s";
     public static final String URL_SHOP_ADDRESS = "https://apis.map.qq.com/uri/v1/search?keyword=%s&region=%s&referer=YOUR_MAP_KEY";
     public static final String APP_URL = "http://www.app-host.example/app/shopkeeper.apk";
-    public static final String URL_USER_CODE = "https://open.weixin.qq.com/connect/oauth2/authorize?appid=YOUR_WX_H5_APP_ID&redirect_uri=http%3a%2f%2fh5.app-host.example/home&response_type=code&scope=snsapi_userinfo&state=,%s,62510729#wechat_redirect";
+    public static final String URL_USER_CODE = "https://open.weixin.qq.com/connect/oauth2/authorize?appid=YOUR_WX_H5_APP_ID&redirect_uri=http%%3a%%2f%%2fh5.app-host.example/home&response_type=code&scope=snsapi_userinfo&state=,%s,62510729#wechat_redirect";
     // 协议
     public static final String URL_AGREEMENT = "http://www.app-host.example/UserPrivacyAgreement.html";
 

@@ -129,6 +129,10 @@ public class ClassificationFragment extends BaseFragment<ClassificationP> {
             if (TempData.getInstance().getClassListData() == null) TempData.getInstance().setClassListData(model);
             if (model.getData().size() != 0) {
                 currentPosition = 0;
+                // The cached beans keep the selection of an earlier screen, so it is cleared first.
+                for (ClassListBean classListBean : model.getData()) {
+                    classListBean.setSelect(false);
+                }
                 model.getData().get(currentPosition).setSelect(true);
                 adapterLeft.setNewData(model.getData());
                 setRightData(model.getData().get(currentPosition).getChildren());

@@ -225,6 +225,7 @@ public class HomeFragment extends BaseFragment<HomeP> {
             SpUtils.putString("bannerDataJson", new Gson().toJson(model));
             List<BannerBean> data = model.getData();
             if (data != null && data.size() != 0) {
+                homeBanner.setVisibility(View.VISIBLE);
                 homeBanner.setAdapter(new BannerImageAdapter<BannerBean>(data) {
                     @Override
                     public void onBindView(BannerImageHolder holder, BannerBean data, int position, int size) {

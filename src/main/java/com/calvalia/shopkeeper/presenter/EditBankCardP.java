@@ -17,13 +17,16 @@ public class EditBankCardP extends BasePresenter<EditBankCardActivity> {
         request(getApi().addBankCard(data), new OnRespListener<BaseModel<String>>() {
             @Override
             public void onSuccess(BaseModel<String> model) {
-                // Only a successful response posts and closes. Otherwise the screen stays open.
+                // Only a successful response posts and closes. Otherwise the screen stays open and
+                // shows the server's message.
                 if (model.isSuccess()) {
                     getV().showToast("操作成功");
                     // The card posted is the one that was sent, not anything from the server's
                     // reply.
                     EventBus.getDefault().post(data);
                     getV().finish();
+                } else {
+                    getV().showToast(model.getMessage());
                 }
             }
 

@@ -15,18 +15,20 @@ public class PersonInfoP extends BasePresenter<PersonInfoActivity> {
     // 修改用户信息
     public void editUserInfo(UserInfoBean bean) {
         // The updated UserInfoBean is posted on the default EventBus for subscribers. Server
-        // errors and network failures give no feedback to the view.
+        // errors and network failures are shown by the view.
         request(getApi().editUserInfo(bean), new OnRespListener<BaseModel<UserInfoBean>>() {
             @Override
             public void onSuccess(BaseModel<UserInfoBean> model) {
                 if (model.isSuccess()) {
                     EventBus.getDefault().post(model.getData());
+                } else {
+                    getV().showToast(model.getMessage());
                 }
             }
 
             @Override
             public void onFailed(Throwable e) {
-
+                getV().onError(e);
             }
         });
     }

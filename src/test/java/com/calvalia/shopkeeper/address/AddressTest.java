@@ -94,6 +94,23 @@ public class AddressTest extends AppTest {
         assertEquals(View.GONE, add.findViewById(R.id.btn_delete).getVisibility());
     }
 
+    /** A later page that fails shows the retry footer; tapping it loads the page. */
+    @Test
+    public void failedLaterPageCanBeRetried() {
+        login("U1001");
+        for (int i = 0; i < 9; i++) {
+            JsonObject a = addresses("U1001").get(1).deepCopy();
+            a.addProperty("id", server.store.nextId());
+            a.addProperty("detail", "幸福路" + i + "号");
+            server.store.table("addresses").add(a);
+        }
+        boolean[] failed = failPageOnce("/api/user/userAddress/getPage", 2);
+        AddressActivity a = start(AddressActivity.class);
+        RecyclerView rv = a.findViewById(R.id.recycler);
+        retryFailedPage(rv, failed);
+        assertEquals(11, count(rv));
+    }
+
     @Test
     public void pickAnotherAddressForCheckout() {
         login("U1001");

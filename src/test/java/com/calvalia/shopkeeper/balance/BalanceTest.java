@@ -267,6 +267,12 @@ public class BalanceTest extends AppTest {
         edit = start(EditBankCardActivity.class, shadowOf(cards).getNextStartedActivity());
         assertTrue(shows(edit, "删除"));
         ((EditText) edit.findViewById(R.id.et_card_holder)).setText("张三丰");
+        // a card deleted meanwhile (on another device) is refused with the server's message
+        server.store.table("bankCards").remove(added);
+        click(edit, R.id.btn_sure);
+        waitUntil(() -> "银行卡不存在".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(edit.isFinishing());
+        server.store.table("bankCards").add(added);
         click(edit, R.id.btn_sure);
         waitUntil(edit::isFinishing);
         assertEquals(3, server.store.where("bankCards", "userCode", "U1001").size());

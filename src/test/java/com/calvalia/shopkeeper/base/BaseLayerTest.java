@@ -33,6 +33,7 @@ public class BaseLayerTest extends AppTest {
         goLogin.add(event);
     }
 
+    /** The server stand-in answers gzip-compressed, as a web server does: the interceptor reads the decoded body. */
     @Test
     public void storedTokenGoesOutAndExpiredOneEndsTheSession() {
         EventBus.getDefault().register(this);
@@ -48,6 +49,13 @@ public class BaseLayerTest extends AppTest {
         assertNull(SpUtils.getStringNull(BaseConstant.SP_KEY_USER_CODE));
         assertEquals(-1, SpUtils.getInt(BaseConstant.SP_KEY_USER_TYPE, -1));
         assertEquals(1, goLogin.size());
+    }
+
+    /** The user-code link template takes a string in its one slot and keeps its escapes. */
+    @Test
+    public void userCodeLinkFormats() {
+        String link = String.format(BaseConstant.URL_USER_CODE, "U1001");
+        assertTrue(link, link.contains("redirect_uri=http%3a%2f%2fh5.app-host.example/home&") && link.contains("state=,U1001,"));
     }
 
     @Test

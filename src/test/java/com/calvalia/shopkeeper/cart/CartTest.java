@@ -100,6 +100,16 @@ public class CartTest extends AppTest {
         shadowOf(buy).receiveResult(pick, shadowOf(addresses).getResultCode(), shadowOf(addresses).getResultIntent());
         assertTrue(shows(buy, "建国路88号"));
 
+        // a coupon for the first shop stays when the other shop's empty list is closed with 不使用优惠券
+        row(buy, "星辰旗舰店").findViewById(R.id.shop_coupon_lin).performClick();
+        View coupons = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        waitUntil(() -> shows(coupons, "星辰旗舰店满50减5元"));
+        row(coupons, "星辰旗舰店满50减5元").findViewById(R.id.btn_coupon_take).performClick();
+        waitUntil(() -> text(buy, R.id.total).equals("￥119.80"));
+        row(buy, "优选生活馆").findViewById(R.id.shop_coupon_lin).performClick();
+        waitUntil(() -> shows(coupons, "空空如也！"));
+        coupons.findViewById(R.id.btn_right).performClick();
+
         buy.findViewById(R.id.btn_submit).performClick();
         payBy(0);
         waitUntil(() -> shadowOf(buy).peekNextStartedActivity() != null);
@@ -107,6 +117,7 @@ public class CartTest extends AppTest {
         assertEquals(BalancePayActivity.class.getName(), pay.getComponent().getClassName());
         List<JsonObject> orders = server.store.where("orders", "payNo", pay.getStringExtra("orderNo"));
         assertEquals(2, orders.size());
+        assertEquals(500, Store.num(orders.get(0), "discountPrice", 0) + Store.num(orders.get(1), "discountPrice", 0));
         for (JsonObject o : orders) {
             assertEquals(0, Store.num(o, "status", -1));
             assertEquals("建国路88号", Store.str(o.getAsJsonObject("orderAddress"), "detail"));
@@ -144,6 +155,18 @@ public class CartTest extends AppTest {
         assertEquals(2, Store.num(order, "pickUpType", 0));
         assertEquals(2, Store.num(server.store.find("userCoupons", "id", "1"), "status", 0));
         assertEquals(480, Store.num(server.store.find("users", "userCode", "U1001"), "gold", 0));
+    }
+
+    /** A checkout of goods gone off the shelf shows the server's message; its gold switch and coupon row then ask for nothing. */
+    @Test
+    public void checkoutThatFailedToLoadOffersNoCoupons() {
+        login("U1001");
+        server.store.table("goods").removeIf(g -> "G1001".equals(Store.str(g, "goodsCode")));
+        BuyActivity buy = start(BuyActivity.class, buyNow("G1001", "101103", "S1001"));
+        waitUntil(() -> "商品不存在或已下架".equals(ShadowToast.getTextOfLatestToast()));
+        tap(buy.findViewById(R.id.switch_gold));
+        tap(buy.findViewById(R.id.coupon_lin));
+        assertEquals("数据获取失败", ShadowToast.getTextOfLatestToast());
     }
 
     /** A total of zero skips the pay wheel and pays from the balance without taking any of it. */

@@ -201,7 +201,7 @@ public class CouponTest extends AppTest {
         login("U1002");
         TuoKeDetailActivity d = detail("C005");
         WebView web = (WebView) ((ViewGroup) d.findViewById(R.id.html_lin)).getChildAt(0);
-        assertTrue(shadowOf(web).getLastLoadData().data.contains("<h3>拓客体验券</h3>"));
+        assertTrue(shadowOf(web).getLastLoadDataWithBaseURL().data.contains("<h3>拓客体验券</h3>"));
         assertEquals(View.VISIBLE, d.findViewById(R.id.btn_share).getVisibility());
         d.findViewById(R.id.btn_use).performClick();
         idle();
@@ -356,5 +356,12 @@ public class CouponTest extends AppTest {
         RequestOpenShopActivity approved = openShop();
         assertEquals("审核通过\n2023-05-20 10:00:00", text(approved, R.id.tv_state));
         assertEquals(View.GONE, approved.findViewById(R.id.submit).getVisibility());
+
+        // a state that fails to load leaves nothing to submit
+        failPageOnce("/api/shop/shopCheck/shopCheckService", 1);
+        RequestOpenShopActivity failed = openShop();
+        assertEquals("网络繁忙", ShadowToast.getTextOfLatestToast());
+        click(failed, R.id.submit);
+        assertEquals("数据获取失败", ShadowToast.getTextOfLatestToast());
     }
 }

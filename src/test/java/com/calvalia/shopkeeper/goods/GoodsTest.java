@@ -5,11 +5,13 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.Uri;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.calvalia.shopkeeper.AppTest;
@@ -44,7 +46,9 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -172,6 +176,11 @@ public class GoodsTest extends AppTest {
         tap(area.findViewById(R.id.btn_sure));
         waitUntil(() -> codes(list).size() == 6);
         for (int p : prices(list)) assertTrue(p + " in range", p >= 3000 && p <= 6000);
+        // a cleared field drops its bound (and a range needs both)
+        tap(area.findViewById(R.id.tv_orderBy_select));
+        ((EditText) area.findViewById(R.id.ed_low_price)).setText("");
+        tap(area.findViewById(R.id.btn_sure));
+        waitUntil(() -> codes(list).size() == 10);
 
         // reset clears the range and the class; the drawer's class then filters alone
         tap(area.findViewById(R.id.btn_init));
@@ -348,7 +357,48 @@ public class GoodsTest extends AppTest {
 
         tap(shop.findViewById(R.id.btn_map));
         String url = next(shop, WebActivity.class).getStringExtra("url");
-        assertTrue(url, url.contains("星辰旗舰店") && url.contains("广州市"));
+        assertTrue(url, url.contains("keyword=" + Uri.encode("星辰旗舰店") + "&region=" + Uri.encode("广州市") + "&"));
+    }
+
+    /** On the shop page a later page of goods or of coupons that fails shows the retry footer; a tap loads it. */
+    @Test
+    public void shopPageRetriesAFailedLaterPage() {
+        JsonObject goods = server.store.find("goods", "goodsCode", "G1001");
+        JsonObject coupon = server.store.find("coupons", "actCode", "C003");
+        for (int i = 0; i < 10; i++) {
+            JsonObject g = goods.deepCopy();
+            g.addProperty("id", server.store.nextId());
+            g.addProperty("goodsCode", "G9" + i);
+            server.store.table("goods").add(g);
+            JsonObject c = coupon.deepCopy();
+            c.addProperty("id", server.store.nextId());
+            c.addProperty("actCode", "C9" + i);
+            server.store.table("coupons").add(c);
+        }
+        boolean[] goodsFailed = failPageOnce("/api/goods/getAppletGoodsPage", 2);
+        boolean[] couponsFailed = failPageOnce("/api/activity/getCouponList", 2);
+        ShopActivity shop = start(ShopActivity.class, new Intent().putExtra("shopCode", "S1001"));
+        RecyclerView goodsList = shop.findViewById(R.id.shop_recycler_recommend);
+        retryFailedPage(goodsList, goodsFailed);
+        assertEquals(17, codes(goodsList).size());
+        RecyclerView coupons = openCoupons(shop);
+        retryFailedPage(coupons, couponsFailed);
+        assertEquals(11, data(coupons).size());
+    }
+
+    /** Sharing waits for the goods thumbnail; when it fails to load, the share goes out with the logo. */
+    @Test
+    public void shareEndsLoadingWhenTheThumbnailFails() {
+        login("U1001");
+        JsonObject media = server.store.find("goods", "goodsCode", "G1001").getAsJsonArray("goodsMediaList").get(0).getAsJsonObject();
+        media.addProperty("thumbnailUrl", server.url() + "/file/missing.png");
+        GoodDetailActivity d = detail("G1001");
+        // what GoodDetailP hands on once the server answered the share (WeChat itself is not here)
+        d.share(new HashMap<>(Map.of("url", "http://h5.app-host.example/goodsDetail?goodsCode=G1001")), false);
+        waitUntil(() -> {
+            Fragment loading = d.getSupportFragmentManager().findFragmentByTag("loading");
+            return loading == null || !loading.isAdded();
+        });
     }
 
     @Test
@@ -417,6 +467,9 @@ public class GoodsTest extends AppTest {
         tap(label(specs, 0, 1));
         waitUntil(() -> priceText(spec).equals("￥59.85"));
         tap(label(specs, 1, 1));
+        // confirm while that price is on its way: the previous one is not used
+        tap(spec.findViewById(R.id.btn_sure));
+        assertEquals("请选择商品规格！", ShadowToast.getTextOfLatestToast());
         waitUntil(() -> priceText(spec).equals("该规格暂无报价"));
         tap(spec.findViewById(R.id.btn_sure));
         assertEquals("请选择商品规格！", ShadowToast.getTextOfLatestToast());

@@ -25,8 +25,6 @@ import com.calvalia.shopkeeper.activity.OrderActivity;
 import com.calvalia.shopkeeper.activity.OrderDetailActivity;
 import com.calvalia.shopkeeper.activity.RequestRefundActivity;
 import com.calvalia.shopkeeper.activity.ShopOrderActivity;
-import com.calvalia.shopkeeper.server.ApiException;
-import com.calvalia.shopkeeper.server.Handler;
 import com.calvalia.shopkeeper.server.Store;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.gson.JsonObject;
@@ -306,27 +304,13 @@ public class OrderTest extends AppTest {
             o.addProperty("createTime", server.store.now());
             server.store.table("orders").add(o);
         }
-        String path = "/api/order/order/getPage";
-        Handler real = server.handler(path);
-        boolean[] failed = {false};
-        server.route(path, req -> {
-            if (req.intParam("page", 1) == 2 && !failed[0]) {
-                failed[0] = true;
-                throw new ApiException("网络繁忙");
-            }
-            return real.handle(req);
-        });
-        try {
-            OrderActivity orders = start(OrderActivity.class);
-            View all = list(orders, -1);
-            waitUntil(() -> failed[0] && shows(all, "加载失败，点击重试"));
-            assertEquals(10, rows(all));
-            row(all, "加载失败，点击重试").performClick();
-            waitUntil(() -> shows(all, "每日坚果礼盒"));
-            assertEquals(11, rows(all));
-        } finally {
-            server.route(path, real);
-        }
+        boolean[] failed = failPageOnce("/api/order/order/getPage", 2);
+        OrderActivity orders = start(OrderActivity.class);
+        View all = list(orders, -1);
+        waitUntil(() -> failed[0] && rows(all) == 10);
+        retryFailedPage(all.findViewById(R.id.recycler), failed);
+        waitUntil(() -> shows(all, "每日坚果礼盒"));
+        assertEquals(11, rows(all));
     }
 
     // ---- helpers ----

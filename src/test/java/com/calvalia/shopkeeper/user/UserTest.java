@@ -52,6 +52,10 @@ import org.robolectric.shadows.ShadowToast;
 
 import q.rorbin.badgeview.QBadgeView;
 
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -148,6 +152,11 @@ public class UserTest extends AppTest {
         Intent next = shadowOf(login).getNextStartedActivity();
         assertEquals(LoginByPhoneActivity.class.getName(), next.getComponent().getClassName());
         LoginByPhoneActivity phone = start(LoginByPhoneActivity.class, next);
+        List<String> bodies = new ArrayList<>();
+        reroute("/api/user/mobileLogin", real -> r -> {
+            bodies.add(new String(r.raw(), StandardCharsets.UTF_8));
+            return real.handle(r);
+        });
         ((EditText) phone.findViewById(R.id.ed_phone)).setText("13800000003");
         ((EditText) phone.findViewById(R.id.ed_pwd)).setText("000000");
         phone.findViewById(R.id.btn_login).performClick();
@@ -159,6 +168,8 @@ public class UserTest extends AppTest {
         waitUntil(phone::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(phone).getResultCode());
         assertSession(server.store.find("users", "userCode", "U1003"));
+        // the password goes in the request body, not in its URL
+        assertEquals(List.of("phone=13800000003&password=000000", "phone=13800000003&password=123456"), bodies);
         shadowOf(login).receiveResult(next, Activity.RESULT_OK, null);
         assertTrue(login.isFinishing());
     }
