@@ -134,7 +134,7 @@ public class BuyActivity extends BaseActivity<BuyP> implements BuyAdapter.BuyAda
         couponDialog.setText(R.id.btn_right, "不使用优惠券");
         couponDialog.getView(R.id.btn_left).setVisibility(View.VISIBLE);
         couponDialog.setOnClickListener(R.id.btn_left, view -> couponDialog.dismiss());
-        RecyclerView couponDialogRecycler = (RecyclerView) couponDialog.getView(R.id.recycler);
+        RecyclerView couponDialogRecycler = couponDialog.getView(R.id.recycler);
         couponAdapter = new CouponAdapter(new ArrayList<>());
         couponAdapter.setUse(true);
         couponDialogRecycler.setAdapter(couponAdapter);
@@ -314,7 +314,7 @@ public class BuyActivity extends BaseActivity<BuyP> implements BuyAdapter.BuyAda
                         payWayDialog = new BottomDialog(this, R.layout.dialog_pay_way);
                         payWayDialog.setOnClickListener(R.id.cancel, view1 -> payWayDialog.dismiss());
                         payWayDialog.setOnClickListener(R.id.sure, view1 -> createOrder());
-                        Wheel3DView wheelView = (Wheel3DView) payWayDialog.getView(R.id.wheel);
+                        Wheel3DView wheelView = payWayDialog.getView(R.id.wheel);
                         wheelView.setOnWheelChangedListener((mWheelView, oldIndex, newIndex) -> {
                             CharSequence item = mWheelView.getItem(newIndex);
                             // Maps the wheel text to payWay. Any text other than these two gives 2
@@ -436,7 +436,7 @@ public class BuyActivity extends BaseActivity<BuyP> implements BuyAdapter.BuyAda
             return;
         }
         couponAdapter.setOnItemChildClickListener((adapter, view, position) -> {
-            CouponListBean.RecordsBean bean = (CouponListBean.RecordsBean) couponAdapter.getData().get(position);
+            CouponListBean.RecordsBean bean = couponAdapter.getData().get(position);
             // Taps on unusable coupons (isUsable 0) are ignored and the dialog stays open.
             if (bean.getIsUsable() == 0) {
                 return;

@@ -107,8 +107,7 @@ public class EditAddressActivity extends BaseActivity<EditAddressP> {
                     return;
                 }
                 addressBean.setDetail(address);
-                boolean isChecked = switchDef.isChecked();
-                addressBean.setIsDefault(isChecked?1:0);
+                addressBean.setIsDefault(switchDef.isChecked()?1:0);
                 // The region check runs last, after the text fields are already stored.
                 if (!isCitySetted) {
                     showToast("请选择省市区");

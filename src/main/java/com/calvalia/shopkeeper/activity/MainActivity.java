@@ -299,8 +299,7 @@ public class MainActivity extends BaseActivity<MainP> {
         @Override
         public void onReceive(Context context, Intent intent) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                boolean b = getPackageManager().canRequestPackageInstalls();
-                if (!b) {
+                if (!getPackageManager().canRequestPackageInstalls()) {
                     Uri packageURI = Uri.parse("package:" + getPackageName());
                     Intent intentIn = new Intent(Settings.ACTION_MANAGE_UNKNOWN_APP_SOURCES, packageURI);
                     // Request code 10001 is matched in onActivityResult.
@@ -330,8 +329,7 @@ public class MainActivity extends BaseActivity<MainP> {
         // screen answers RESULT_CANCELED when the user goes back, so the result code is not read.
         if (requestCode == 10001) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                boolean b = getPackageManager().canRequestPackageInstalls();
-                if (!b) {
+                if (!getPackageManager().canRequestPackageInstalls()) {
                     showLongToast("不开启应用安装权限需要手动点击通知栏下载完成安装");
                 } else {
                     install(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS) + updateFileName);

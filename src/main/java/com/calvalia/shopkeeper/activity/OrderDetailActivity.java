@@ -129,7 +129,7 @@ public class OrderDetailActivity extends BaseActivity<OrderDetailP> {
     public void initListener() {
         adapter.setOnItemClickListener((adapter1, view, position) -> {
             OrderListBean.RecordsBean.OrderDetailListBean recordsBean
-                    = (OrderListBean.RecordsBean.OrderDetailListBean) adapter.getData().get(position);
+                    = adapter.getData().get(position);
             String code = recordsBean.getGoodsCode();
             Bundle bundle = new Bundle();
             bundle.putString("code", code);

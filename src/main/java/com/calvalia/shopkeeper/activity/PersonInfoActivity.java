@@ -72,7 +72,7 @@ public class PersonInfoActivity extends BaseActivity<PersonInfoP> {
         String[] sex = getResources().getStringArray(R.array.sex);
         bottomDialog = new BottomDialog(this, R.layout.dialog_pay_way);
         bottomDialog.setText(R.id.title, "");
-        Wheel3DView wheel = (Wheel3DView) bottomDialog.getView(R.id.wheel);
+        Wheel3DView wheel = bottomDialog.getView(R.id.wheel);
         wheel.setEntries(sex);
         bottomDialog.setOnClickListener(R.id.cancel, v -> bottomDialog.dismiss());
 

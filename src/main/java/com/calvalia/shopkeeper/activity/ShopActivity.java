@@ -201,7 +201,7 @@ public class ShopActivity extends BaseActivity<ShopP> {
         if (couponDialog == null) {
             couponDialog = new BottomDialog(this, R.layout.dialog_coupon);
             couponDialog.setOnClickListener(R.id.btn_right, v -> couponDialog.dismiss());//设置点击事件
-            RecyclerView couponRecycler = (RecyclerView) couponDialog.getView(R.id.recycler);
+            RecyclerView couponRecycler = couponDialog.getView(R.id.recycler);
 
             adapterCoupon = new CouponAdapter(new ArrayList<>());
             couponRecycler.setAdapter(adapterCoupon);
@@ -212,7 +212,7 @@ public class ShopActivity extends BaseActivity<ShopP> {
                 if (userCode == null)
                     goActivity(LoginActivity.class);
                 else {
-                    CouponListBean.RecordsBean data = (CouponListBean.RecordsBean) ShopActivity.this.adapterCoupon.getData().get(position);
+                    CouponListBean.RecordsBean data = ShopActivity.this.adapterCoupon.getData().get(position);
                     getP().takeCoupon(data.getActCode(), userCode, position);
                 }
             });
@@ -270,7 +270,7 @@ public class ShopActivity extends BaseActivity<ShopP> {
     }
 
     public void onTakeCouponSuccess(int position) {
-        ((CouponListBean.RecordsBean)adapterCoupon.getData().get(position)).setCouponStatus(2);
+        adapterCoupon.getData().get(position).setCouponStatus(2);
         adapterCoupon.notifyItemChanged(position);
     }
 

@@ -58,15 +58,13 @@ public class WelcomeActivity extends AppCompatActivity {
                                 // The flag is saved before leaving, so later launches skip the
                                 // dialog.
                                 SpUtils.putBoolean("isFirstTimeStart", false);
-                                Intent intent1 = new Intent(WelcomeActivity.this, MainActivity.class);
-                                startActivity(intent1);
+                                startActivity(new Intent(WelcomeActivity.this, MainActivity.class));
                                 finish();
                             })
                             .setNegativeButton("不同意", (dialogInterface, i) -> finish())
                             .show();
                 } else {
-                    Intent intent = new Intent(WelcomeActivity.this, MainActivity.class);
-                    startActivity(intent);
+                    startActivity(new Intent(WelcomeActivity.this, MainActivity.class));
                     finish();
                 }
             }

@@ -1,6 +1,5 @@
 package com.calvalia.shopkeeper.adapter;
 
-import android.widget.ImageView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -22,7 +21,7 @@ public class AreaClassAdapter extends BaseQuickAdapter<ClassListBean, BaseViewHo
 
     @Override
     protected void convert(BaseViewHolder helper, ClassListBean item) {
-        GlideUtils.loadFileImage(mContext,item.getImgUrl(),(ImageView) helper.getView(R.id.class_img));
+        GlideUtils.loadFileImage(mContext,item.getImgUrl(),helper.getView(R.id.class_img));
         helper.setText(R.id.class_name, item.getCategoryName());
     }
 }

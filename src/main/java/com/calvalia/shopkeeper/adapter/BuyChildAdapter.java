@@ -1,6 +1,5 @@
 package com.calvalia.shopkeeper.adapter;
 
-import android.widget.ImageView;
 
 import androidx.core.content.ContextCompat;
 
@@ -25,7 +24,7 @@ public class BuyChildAdapter extends BaseQuickAdapter<BuyGoodsBean.SettlementSho
 
     @Override
     protected void convert(BaseViewHolder holder, final BuyGoodsBean.SettlementShopGoodsListBean.SettlementGoodsListBean bean) {
-        GlideUtils.loadImage(mContext, bean.getGoodsImage(), (ImageView) holder.getView(R.id.img));
+        GlideUtils.loadImage(mContext, bean.getGoodsImage(), holder.getView(R.id.img));
         // setGone with false hides the view.
         holder.setGone(R.id.checkBox, false);
         holder.setText(R.id.title, bean.getGoodsName());

@@ -1,6 +1,5 @@
 package com.calvalia.shopkeeper.adapter;
 
-import android.widget.ImageView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -28,7 +27,7 @@ public class CartChildAdapter extends BaseQuickAdapter<CartBean.ShoppingCarShopL
 
     @Override
     protected void convert(BaseViewHolder holder, final CartBean.ShoppingCarShopListBean.ShoppingCarGoodsListBean bean) {
-        GlideUtils.loadImage(mContext, bean.getGoodsImage(), (ImageView) holder.getView(R.id.img));
+        GlideUtils.loadImage(mContext, bean.getGoodsImage(), holder.getView(R.id.img));
         holder.setText(R.id.title, bean.getGoodsName());
         holder.setText(R.id.specification, bean.getSpecName());
         String price = MyUtils.getPrice(bean.getPrice());

@@ -1,6 +1,5 @@
 package com.calvalia.shopkeeper.adapter;
 
-import android.widget.ImageView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -22,7 +21,7 @@ public class ClassificationRightAdapter extends BaseQuickAdapter<ClassListBean.C
 
     @Override
     protected void convert(BaseViewHolder holder, ClassListBean.ChildrenBean bean) {
-        GlideUtils.loadFileImage(mContext, bean.getImgUrl(), (ImageView) holder.getView(R.id.class_img));
+        GlideUtils.loadFileImage(mContext, bean.getImgUrl(), holder.getView(R.id.class_img));
         holder.setText(R.id.class_name, bean.getCategoryName());
     }
 }

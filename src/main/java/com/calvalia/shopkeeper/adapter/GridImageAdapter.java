@@ -111,18 +111,16 @@ public class GridImageAdapter extends RecyclerView.Adapter<GridImageAdapter.View
     }
 
     @Override
-    public ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         // Both view types use one layout. Binding decides whether it shows the add icon or a
         // picture.
         View view = mInflater.inflate(R.layout.gv_filter_image, viewGroup, false);
-        GridImageAdapter.ViewHolder viewHolder = new GridImageAdapter.ViewHolder(view);
-        return viewHolder;
+        return new ViewHolder(view);
     }
 
     private boolean isShowAddItem(int position) {
         // The add tile sits at the index equal to the list size, just past the last picture.
-        int size = list.size() == 0 ? 0 : list.size();
-        return position == size;
+        return position == list.size();
     }
 
     /**

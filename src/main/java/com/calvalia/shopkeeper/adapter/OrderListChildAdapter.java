@@ -1,7 +1,6 @@
 package com.calvalia.shopkeeper.adapter;
 
 import android.annotation.SuppressLint;
-import android.widget.ImageView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -24,7 +23,7 @@ public class OrderListChildAdapter extends BaseQuickAdapter<OrderListBean.Record
 
     @Override
     protected void convert(BaseViewHolder helper, OrderListBean.RecordsBean.OrderDetailListBean item) {
-        GlideUtils.loadImage(mContext, item.getGoodsImg(), (ImageView) helper.getView(R.id.img));
+        GlideUtils.loadImage(mContext, item.getGoodsImg(), helper.getView(R.id.img));
         helper.setText(R.id.title, item.getGoodsName());
         helper.setText(R.id.specification, item.getGoodsSpec());
         helper.setText(R.id.price, "￥" + MyUtils.getPrice(item.getPrice()));

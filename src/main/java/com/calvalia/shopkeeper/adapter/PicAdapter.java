@@ -1,7 +1,6 @@
 package com.calvalia.shopkeeper.adapter;
 
 import android.app.Activity;
-import android.widget.ImageView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -21,7 +20,7 @@ public class PicAdapter extends BaseQuickAdapter<String, BaseViewHolder> {
 
     @Override
     protected void convert(BaseViewHolder helper, String item) {
-        GlideUtils.loadImage(mContext, item, (ImageView) helper.getView(R.id.img));
+        GlideUtils.loadImage(mContext, item, helper.getView(R.id.img));
     }
 
     /**

@@ -1,7 +1,6 @@
 package com.calvalia.shopkeeper.adapter;
 
 import android.annotation.SuppressLint;
-import android.widget.ImageView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -24,7 +23,7 @@ public class RecommendAdapter extends BaseQuickAdapter<GoodsBean.RecordsBean, Ba
 
     @Override
     protected void convert(BaseViewHolder helper, GoodsBean.RecordsBean item) {
-        GlideUtils.loadFileImage(mContext, item.getImage(), (ImageView) helper.getView(R.id.goods_img));
+        GlideUtils.loadFileImage(mContext, item.getImage(), helper.getView(R.id.goods_img));
         helper.setText(R.id.goods_name, item.getGoodsName());
         helper.setText(R.id.goods_money, "￥" + MyUtils.getPrice(item.getPrice()));
     }

@@ -104,7 +104,7 @@ public class ClassificationFragment extends BaseFragment<ClassificationP> {
             setRightData(adapterLeft.getData().get(currentPosition).getChildren());
         });
         adapterRight.setOnItemClickListener((adapter, view, position) -> {
-            ClassListBean.ChildrenBean bean = (ClassListBean.ChildrenBean) adapterRight.getData().get(position);
+            ClassListBean.ChildrenBean bean = adapterRight.getData().get(position);
             Bundle bundle = new Bundle();
             bundle.putString("title", "分类 - " + bean.getCategoryName());
             bundle.putInt("classId", bean.getId());

@@ -151,7 +151,7 @@ public class OrderFragment extends BaseFragment<OrderP> {
         adapter.setOnItemClickListener((adapter, view, position) -> {
             // The lambda's adapter parameter shadows the field, so this.adapter is used for the
             // data.
-            OrderListBean.RecordsBean bean = (OrderListBean.RecordsBean) this.adapter.getData().get(position);
+            OrderListBean.RecordsBean bean = this.adapter.getData().get(position);
             boolean isDealer = orderType == ORDER_TYPE_SHOP;
             goActivity(OrderDetailActivity.class,new BundleBuilder("orderDetailData",bean).add("isDealerOrder",isDealer).build());
         });
@@ -215,7 +215,7 @@ public class OrderFragment extends BaseFragment<OrderP> {
         // In the all and dealer lists the row stays and shows its new status, unless the status is
         // -1. In single-status lists the row is removed.
         if((orderType == ORDER_TYPE_ALL || orderType == ORDER_TYPE_SHOP) && status != -1){
-            ((OrderListBean.RecordsBean) adapter.getData().get(pos)).setStatus(status);
+            adapter.getData().get(pos).setStatus(status);
             adapter.notifyItemChanged(pos);
         } else {
             adapter.remove(pos);
@@ -236,7 +236,7 @@ public class OrderFragment extends BaseFragment<OrderP> {
      */
     private void onOrderBtnClick(View view,int position) {
         // position goes on to the presenter so onOrderStatusChange can later update that same row.
-        OrderListBean.RecordsBean bean = (OrderListBean.RecordsBean) adapter.getData().get(position);
+        OrderListBean.RecordsBean bean = adapter.getData().get(position);
         switch (view.getId()){
             case R.id.btn_order_delete://删除
                 deleteOrder(bean.getOrderNo(),position);
@@ -323,7 +323,7 @@ public class OrderFragment extends BaseFragment<OrderP> {
             payWayDialog = new BottomDialog(getContext(), R.layout.dialog_pay_way);
             payWayDialog.setOnClickListener(R.id.cancel,v -> payWayDialog.dismiss());
             payWayDialog.setOnClickListener(R.id.sure,v -> createOrder(payNo));
-            Wheel3DView wheel3DView = (Wheel3DView) payWayDialog.getView(R.id.wheel);
+            Wheel3DView wheel3DView = payWayDialog.getView(R.id.wheel);
             wheel3DView.setOnWheelChangedListener((wheel, oldIndex, newIndex) -> {
                 CharSequence item = wheel.getItem(newIndex);
                 // Any item other than these two labels selects 2, Alipay. The labels must match

@@ -169,10 +169,9 @@ public class GoodDetailP extends BasePresenter<GoodDetailActivity> {
             public void onSuccess(BaseModel<WxShareBean> wxBaseModel) {
                 getV().hideLoading();
                 if (wxBaseModel.isSuccess()) {
-                    GoodDetailActivity activity = (GoodDetailActivity) getV();
                     // The request map itself is handed to share, so the activity sees the same
                     // keys that were sent. The WxShareBean data is not read.
-                    activity.share(map, isToFriendArea);
+                    getV().share(map, isToFriendArea);
                 } else {
                     getV().showToast(wxBaseModel.getMessage());
                 }

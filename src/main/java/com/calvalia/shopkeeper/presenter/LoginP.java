@@ -24,7 +24,7 @@ public class LoginP extends BasePresenter<LoginActivity> {
         request(getApi().getUserInfo(map), new OnRespListener<BaseModel<UserInfoBean>>() {
             @Override
             public void onSuccess(BaseModel<UserInfoBean> userInfoBeanBaseModel) {
-                ((LoginActivity) getV()).onSuccess(userInfoBeanBaseModel);
+                getV().onSuccess(userInfoBeanBaseModel);
             }
 
             @Override

@@ -17,7 +17,7 @@ public class MyTeamP extends BasePresenter<MyTeamActivity> {
             @Override
             public void onSuccess(BaseModel<Map<String, Integer>> model) {
                 if (model.isSuccess()) {
-                    ((MyTeamActivity) getV()).onSuccess(model.getData());
+                    getV().onSuccess(model.getData());
                 } else {
                     getV().showToast(model.getMessage());
                 }
