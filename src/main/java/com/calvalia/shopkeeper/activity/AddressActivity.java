@@ -9,6 +9,7 @@ import butterknife.OnClick;
 import com.calvalia.shopkeeper.R;
 import com.calvalia.shopkeeper.adapter.AddressAdapter;
 import com.calvalia.shopkeeper.base.BaseActivity;
+import com.calvalia.shopkeeper.base.BaseConstant;
 import com.calvalia.shopkeeper.bean.AddressBean;
 import com.calvalia.shopkeeper.bean.AddressListBean;
 import com.calvalia.shopkeeper.bean.BundleBuilder;
@@ -95,7 +96,7 @@ public class AddressActivity extends BaseActivity<AddressP> {
         // A page of fewer than 10 records counts as the last one and ends load-more. A full page
         // moves page on, so the next load-more asks for the next page. For example, 10 records on
         // page 1 set page to 2, while 7 records end loading and leave page at 1.
-        if (bean.getRecords().size() < 10) {
+        if (bean.getRecords().size() < BaseConstant.pageSize) {
             adapter.loadMoreEnd();
         } else {
             adapter.loadMoreComplete();

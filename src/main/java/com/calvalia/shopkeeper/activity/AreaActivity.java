@@ -3,6 +3,7 @@ package com.calvalia.shopkeeper.activity;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.FrameLayout;
 import android.widget.TextView;
@@ -21,6 +22,7 @@ import com.calvalia.shopkeeper.R;
 import com.calvalia.shopkeeper.adapter.GoodsAdapter;
 import com.calvalia.shopkeeper.adapter.SelectClassListAdapter;
 import com.calvalia.shopkeeper.base.BaseActivity;
+import com.calvalia.shopkeeper.base.BaseConstant;
 import com.calvalia.shopkeeper.base.BaseModel;
 import com.calvalia.shopkeeper.bean.ClassListBean;
 import com.calvalia.shopkeeper.bean.GoodsBean;
@@ -116,8 +118,8 @@ public class AreaActivity extends BaseActivity<AreaP> {
     @Override
     public void initData() {
         setTitle(getIntent().getStringExtra(KEY_TITLE));
-        intentType = getIntent().getIntExtra(KEY_INTENT, 0);
-        if (intentType == 0) {
+        intentType = getIntent().getIntExtra(KEY_INTENT, INTENT_AREA_ALL);
+        if (intentType == INTENT_AREA_ALL) {
             searchWord = getIntent().getStringExtra(KEY_SEARCH_WORD);
             edSearch.setText(searchWord);
         }
@@ -171,8 +173,8 @@ public class AreaActivity extends BaseActivity<AreaP> {
         adapter.setOnLoadMoreListener(this::loadData, recycler);
         edSearch.setOnEditorActionListener((v, actionId, event) -> {
             boolean isConsume = false;
-            // 3 is EditorInfo.IME_ACTION_SEARCH. Other keyboard actions are not consumed.
-            if (actionId == 3) {
+            // Other keyboard actions are not consumed.
+            if (actionId == EditorInfo.IME_ACTION_SEARCH) {
                 searchWord = edSearch.getText().toString();
                 requestData();
                 isConsume = true;
@@ -290,7 +292,7 @@ public class AreaActivity extends BaseActivity<AreaP> {
             }
             // A page shorter than 10 ends loading more. With 25 results, pages 1 and 2 are full,
             // and page 3 brings 5 and stops.
-            if (data.size() < 10) {
+            if (data.size() < BaseConstant.pageSize) {
                 adapter.loadMoreEnd();
             } else {
                 adapter.loadMoreComplete();

@@ -21,6 +21,7 @@ import com.calvalia.shopkeeper.adapter.BuyAdapter;
 import com.calvalia.shopkeeper.adapter.CouponAdapter;
 import com.calvalia.shopkeeper.base.BaseActivity;
 import com.calvalia.shopkeeper.base.BaseApp;
+import com.calvalia.shopkeeper.base.BaseConstant;
 import com.calvalia.shopkeeper.bean.AddressBean;
 import com.calvalia.shopkeeper.bean.BundleBuilder;
 import com.calvalia.shopkeeper.bean.BuyGoodsBean;
@@ -33,6 +34,7 @@ import com.calvalia.shopkeeper.bean.PayResult;
 import com.calvalia.shopkeeper.bean.WxPayBean;
 import com.calvalia.shopkeeper.event.AliPayResultEvent;
 import com.calvalia.shopkeeper.event.PayRespEvent;
+import com.calvalia.shopkeeper.fragment.OrderFragment;
 import com.calvalia.shopkeeper.presenter.BuyP;
 import com.calvalia.shopkeeper.utils.MyUtils;
 import com.calvalia.shopkeeper.utils.SpUtils;
@@ -91,8 +93,8 @@ public class BuyActivity extends BaseActivity<BuyP> implements BuyAdapter.BuyAda
     public static final String IS_CART = "isCart";
 
     /**
-     * Request code for the address picker. onActivityResult also needs result code 1001 before it
-     * reads the "address" extra.
+     * Request code for the address picker. onActivityResult also needs AddressActivity.RESULT_CODE
+     * before it reads the "address" extra.
      */
     public static final int REQUEST_CODE = 1000;
     /**
@@ -104,8 +106,8 @@ public class BuyActivity extends BaseActivity<BuyP> implements BuyAdapter.BuyAda
 
     private BuyGoodsBean data;//数据
     /**
-     * 0 balance, 1 WeChat, 2 Alipay. It stays at its last value until the pay wheel moves, and a
-     * zero total forces it to 0.
+     * It stays at its last value until the pay wheel moves, and a zero total forces it to
+     * PAY_WAY_APP (balance).
      */
     private int payWay;//支付方式
     private BottomDialog payWayDialog;
@@ -120,7 +122,7 @@ public class BuyActivity extends BaseActivity<BuyP> implements BuyAdapter.BuyAda
     public void initData() {
         setTitle("确认订单");
 
-        payWay = 0;
+        payWay = BaseConstant.PAY_WAY_APP;
 
         adapter = new BuyAdapter(new ArrayList<>());
         recycler.setAdapter(adapter);
@@ -282,8 +284,9 @@ public class BuyActivity extends BaseActivity<BuyP> implements BuyAdapter.BuyAda
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Only the picker's result with code 1001 is applied, and only once the detail has loaded.
-        if (requestCode == REQUEST_CODE && resultCode == 1001) {
+        // Only the picker's result with its RESULT_CODE is applied, and only once the detail has
+        // loaded.
+        if (requestCode == REQUEST_CODE && resultCode == AddressActivity.RESULT_CODE) {
             if (data != null && this.data != null) {
                 AddressBean address = data.getParcelableExtra("address");
                 MyUtils.logi(address.toString());
@@ -306,7 +309,7 @@ public class BuyActivity extends BaseActivity<BuyP> implements BuyAdapter.BuyAda
                 // A zero total skips the pay dialog and uses balance pay, so createOrderSuccess
                 // goes to BalancePayActivity.
                 if (data.getPrice() == 0) {
-                    payWay = 0;
+                    payWay = BaseConstant.PAY_WAY_APP;
                     createOrder();
                 } else {
                     //选择支付方式
@@ -317,14 +320,14 @@ public class BuyActivity extends BaseActivity<BuyP> implements BuyAdapter.BuyAda
                         Wheel3DView wheelView = payWayDialog.getView(R.id.wheel);
                         wheelView.setOnWheelChangedListener((mWheelView, oldIndex, newIndex) -> {
                             CharSequence item = mWheelView.getItem(newIndex);
-                            // Maps the wheel text to payWay. Any text other than these two gives 2
-                            // (Alipay).
+                            // Maps the wheel text to payWay. Any text other than these two gives
+                            // Alipay.
                             if ("余额支付".contentEquals(item)) {
-                                payWay = 0;
+                                payWay = BaseConstant.PAY_WAY_APP;
                             } else if ("微信支付".contentEquals(item)) {
-                                payWay = 1;
+                                payWay = BaseConstant.PAY_WAY_WECHAT;
                             } else {
-                                payWay = 2;
+                                payWay = BaseConstant.PAY_WAY_ALIPAY;
                             }
                         });
                     }
@@ -356,7 +359,7 @@ public class BuyActivity extends BaseActivity<BuyP> implements BuyAdapter.BuyAda
      * it.
      */
     private void createOrder() {
-        if (payWay == 1 && !BaseApp.getWxApi().isWXAppInstalled()) {
+        if (payWay == BaseConstant.PAY_WAY_WECHAT && !BaseApp.getWxApi().isWXAppInstalled()) {
             showToast("未安装微信，无法使用微信支付");
             return;
         }
@@ -497,10 +500,10 @@ public class BuyActivity extends BaseActivity<BuyP> implements BuyAdapter.BuyAda
             EventBus.getDefault().post(new CartBean());
         }
         hideLoading();
-        if (payWay == 0) {
+        if (payWay == BaseConstant.PAY_WAY_APP) {
             goActivity(BalancePayActivity.class, new BundleBuilder("orderNo", orderNo).build());
             finish();
-        } else if (payWay == 1) {
+        } else if (payWay == BaseConstant.PAY_WAY_WECHAT) {
             getP().wxPay(orderNo);
         } else {
             getP().aliPay(orderNo);
@@ -536,7 +539,7 @@ public class BuyActivity extends BaseActivity<BuyP> implements BuyAdapter.BuyAda
     }
 
     /**
-     * Either outcome finishes this page. A failure opens the order list with orderType 0.
+     * Either outcome finishes this page. A failure opens the order list at ORDER_TYPE_WAY_PAY.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void payResult(PayRespEvent event) {
@@ -562,7 +565,7 @@ public class BuyActivity extends BaseActivity<BuyP> implements BuyAdapter.BuyAda
     }
 
     public void goWayPayOrderActivity() {
-        goActivity(OrderActivity.class, new BundleBuilder("orderType", 0).build());
+        goActivity(OrderActivity.class, new BundleBuilder("orderType", OrderFragment.ORDER_TYPE_WAY_PAY).build());
     }
 
     /**

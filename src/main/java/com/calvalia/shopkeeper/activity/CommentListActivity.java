@@ -6,6 +6,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.calvalia.shopkeeper.R;
 import com.calvalia.shopkeeper.adapter.CommentAdapter;
 import com.calvalia.shopkeeper.base.BaseActivity;
+import com.calvalia.shopkeeper.base.BaseConstant;
 import com.calvalia.shopkeeper.bean.CommentBean;
 import com.calvalia.shopkeeper.presenter.CommentListP;
 
@@ -52,7 +53,7 @@ public class CommentListActivity extends BaseActivity<CommentListP> {
         List<CommentBean.RecordsBean> records = data.getRecords();
         adapter.addData(records);
         // 不足一页即到底；满一页才翻页
-        if (records.size() < 10) {
+        if (records.size() < BaseConstant.pageSize) {
             adapter.loadMoreEnd();
         } else {
             adapter.loadMoreComplete();

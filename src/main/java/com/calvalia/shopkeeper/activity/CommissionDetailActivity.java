@@ -6,6 +6,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.calvalia.shopkeeper.R;
 import com.calvalia.shopkeeper.adapter.CommissionAdapter;
 import com.calvalia.shopkeeper.base.BaseActivity;
+import com.calvalia.shopkeeper.base.BaseConstant;
 import com.calvalia.shopkeeper.bean.CommissionDetailBean;
 import com.calvalia.shopkeeper.presenter.CommissionDetailP;
 import com.calvalia.shopkeeper.utils.SpUtils;
@@ -49,7 +50,7 @@ public class CommissionDetailActivity extends BaseActivity<CommissionDetailP> {
     public void onSuccess(CommissionDetailBean bean) {
         adapter.addData(bean.getRecords());
         // A page of fewer than 10 records is the last one; a full page moves page on.
-        if (bean.getRecords().size() < 10) {
+        if (bean.getRecords().size() < BaseConstant.pageSize) {
             adapter.loadMoreEnd();
         } else {
             adapter.loadMoreComplete();

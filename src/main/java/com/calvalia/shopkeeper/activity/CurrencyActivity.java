@@ -10,6 +10,7 @@ import butterknife.BindView;
 import com.calvalia.shopkeeper.R;
 import com.calvalia.shopkeeper.adapter.BalanceAdapter;
 import com.calvalia.shopkeeper.base.BaseActivity;
+import com.calvalia.shopkeeper.base.BaseConstant;
 import com.calvalia.shopkeeper.bean.AmountLogBean;
 import com.calvalia.shopkeeper.presenter.CurrencyP;
 
@@ -39,9 +40,10 @@ public class CurrencyActivity extends BaseActivity<CurrencyP> {
 
     @Override
     public void initData() {
-        // A missing "type" extra falls back to 2, the gold coin view. A value other than 3 or 4
-        // also gets the gold titles, but it is still sent to the server as is.
-        type = getIntent().getIntExtra("type", 2);
+        // A missing "type" extra falls back to the gold coin view. A value other than
+        // type_integral or type_silver also gets the gold titles, but it is still sent to the
+        // server as is.
+        type = getIntent().getIntExtra("type", type_gold);
         if (type == type_integral) {
             tvType.setText("积分流水");
             tvTip.setText("积分使用说明：10积分等于1元，在积分专区兑换");
@@ -77,7 +79,7 @@ public class CurrencyActivity extends BaseActivity<CurrencyP> {
         adapter.addData(data.getRecords());
         // Pages are taken to hold 10 records. A short page ends loading. A full page moves page
         // forward, so a last page of exactly 10 costs one extra, empty request.
-        if (data.getRecords().size() < 10) {
+        if (data.getRecords().size() < BaseConstant.pageSize) {
             adapter.loadMoreEnd();
         } else {
             adapter.loadMoreComplete();

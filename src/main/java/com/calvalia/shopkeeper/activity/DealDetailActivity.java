@@ -8,6 +8,7 @@ import butterknife.BindView;
 import com.calvalia.shopkeeper.R;
 import com.calvalia.shopkeeper.adapter.DealAdapter;
 import com.calvalia.shopkeeper.base.BaseActivity;
+import com.calvalia.shopkeeper.base.BaseConstant;
 import com.calvalia.shopkeeper.bean.DealBean;
 import com.calvalia.shopkeeper.presenter.DealDetailP;
 import com.calvalia.shopkeeper.utils.SpUtils;
@@ -49,7 +50,7 @@ public class DealDetailActivity extends BaseActivity<DealDetailP> {
         adapter.addData(records);
         // Same paging rule as the currency list: fewer than 10 records ends loading, and a full
         // page advances page.
-        if (records.size() < 10) {
+        if (records.size() < BaseConstant.pageSize) {
             adapter.loadMoreEnd();
         } else {
             adapter.loadMoreComplete();

@@ -6,6 +6,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.calvalia.shopkeeper.R;
 import com.calvalia.shopkeeper.adapter.LikeAdapter;
 import com.calvalia.shopkeeper.base.BaseActivity;
+import com.calvalia.shopkeeper.base.BaseConstant;
 import com.calvalia.shopkeeper.bean.BundleBuilder;
 import com.calvalia.shopkeeper.bean.LikeBean;
 import com.calvalia.shopkeeper.presenter.GoodLikeP;
@@ -60,7 +61,7 @@ public class GoodLikeActivity extends BaseActivity<GoodLikeP> {
     public void onSuccess(LikeBean data) {
         List<LikeBean.RecordsBean> records = data.getRecords();
         adapter.addData(records);
-        if (records.size() < 10) {
+        if (records.size() < BaseConstant.pageSize) {
             adapter.loadMoreEnd();
         } else {
             adapter.loadMoreComplete();

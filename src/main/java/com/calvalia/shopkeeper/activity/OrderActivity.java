@@ -39,20 +39,20 @@ public class OrderActivity extends BaseActivity {
     public void initData() {
         setTitle("我的订单");
         List<Fragment> data = new ArrayList<>();
-        // The page at index i gets status i - 1; -1 is the all-orders page.
-        data.add(OrderFragment.newInstance(-1));
-        data.add(OrderFragment.newInstance(0));
-        data.add(OrderFragment.newInstance(1));
-        data.add(OrderFragment.newInstance(2));
-        data.add(OrderFragment.newInstance(3));
-        data.add(OrderFragment.newInstance(4));
-        data.add(OrderFragment.newInstance(5));
+        // The page at index i gets status i - 1.
+        data.add(OrderFragment.newInstance(OrderFragment.ORDER_TYPE_ALL));
+        data.add(OrderFragment.newInstance(OrderFragment.ORDER_TYPE_WAY_PAY));
+        data.add(OrderFragment.newInstance(OrderFragment.ORDER_TYPE_WAY_SEND));
+        data.add(OrderFragment.newInstance(OrderFragment.ORDER_TYPE_WAY_GET));
+        data.add(OrderFragment.newInstance(OrderFragment.ORDER_TYPE_WAY_COMMENT));
+        data.add(OrderFragment.newInstance(OrderFragment.ORDER_TYPE_FINISH));
+        data.add(OrderFragment.newInstance(OrderFragment.ORDER_TYPE_AFTER_SALE));
         MyPagerAdapter adapter = new MyPagerAdapter(getSupportFragmentManager(), data);
         viewpager.setAdapter(adapter);
         tab.setViewPager(viewpager, title_order);
         // The extra is an order status and page = status + 1. Status 2 opens page 3; a missing
-        // extra (-1) opens page 0.
-        int orderType = getIntent().getIntExtra(INTENT_DATA, -1);
+        // extra (ORDER_TYPE_ALL) opens page 0.
+        int orderType = getIntent().getIntExtra(INTENT_DATA, OrderFragment.ORDER_TYPE_ALL);
         tab.setCurrentTab(orderType + 1);
     }
 

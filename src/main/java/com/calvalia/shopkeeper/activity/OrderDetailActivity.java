@@ -19,6 +19,7 @@ import com.calvalia.shopkeeper.R;
 import com.calvalia.shopkeeper.adapter.OrderListChildAdapter;
 import com.calvalia.shopkeeper.base.BaseActivity;
 import com.calvalia.shopkeeper.base.BaseApp;
+import com.calvalia.shopkeeper.base.BaseConstant;
 import com.calvalia.shopkeeper.bean.BundleBuilder;
 import com.calvalia.shopkeeper.bean.OrderListBean;
 import com.calvalia.shopkeeper.bean.PayResult;
@@ -432,17 +433,17 @@ public class OrderDetailActivity extends BaseActivity<OrderDetailP> {
 
     /**
      * A zero-price order skips the dialog and goes straight to balance payment. payWay is reset to
-     * 0 (balance) only when the dialog is first built; later openings keep what the wheel shows.
+     * PAY_WAY_APP (balance) only when the dialog is first built; later openings keep what the wheel shows.
      */
     private void goPay(OrderListBean.RecordsBean data) {
         if (data.getPrice() == 0) {//不需要支付的订单
-            payWay = 0;
+            payWay = BaseConstant.PAY_WAY_APP;
             payOrder(data.getPayNo());
             return;
         }
         // The dialog and its listeners are built once and reused on later calls.
         if (payWayDialog == null) {
-            payWay = 0;
+            payWay = BaseConstant.PAY_WAY_APP;
             payWayDialog = new BottomDialog(this, R.layout.dialog_pay_way);
             payWayDialog.setOnClickListener(R.id.cancel, v -> payWayDialog.dismiss());
             payWayDialog.setOnClickListener(R.id.sure, v -> payOrder(data.getPayNo()));
@@ -451,11 +452,11 @@ public class OrderDetailActivity extends BaseActivity<OrderDetailP> {
             wheelView.setOnWheelChangedListener((wheel, oldIndex, newIndex) -> {
                 CharSequence item = wheel.getItem(newIndex);
                 if ("余额支付".contentEquals(item)) {
-                    payWay = 0;
+                    payWay = BaseConstant.PAY_WAY_APP;
                 } else if ("微信支付".contentEquals(item)) {
-                    payWay = 1;
+                    payWay = BaseConstant.PAY_WAY_WECHAT;
                 } else {
-                    payWay = 2;
+                    payWay = BaseConstant.PAY_WAY_ALIPAY;
                 }
             });
         }
@@ -465,17 +466,15 @@ public class OrderDetailActivity extends BaseActivity<OrderDetailP> {
     private void payOrder(String payNo) {
         // This check runs before the dialog is dismissed, so the user stays in the dialog and can
         // pick another way.
-        if (payWay == 1 && !BaseApp.getWxApi().isWXAppInstalled()) {
+        if (payWay == BaseConstant.PAY_WAY_WECHAT && !BaseApp.getWxApi().isWXAppInstalled()) {
             showToast("未安装微信，无法使用微信支付");
             return;
         }
         if (payWayDialog != null)
             payWayDialog.dismiss();
-        // 0 opens the balance screen, 1 asks the presenter for WeChat pay data, and anything else
-        // asks for Alipay data.
-        if (payWay == 0) {
+        if (payWay == BaseConstant.PAY_WAY_APP) {
             goActivity(BalancePayActivity.class, new BundleBuilder("orderNo", payNo).build());
-        } else if (payWay == 1) {
+        } else if (payWay == BaseConstant.PAY_WAY_WECHAT) {
             getP().wxPay(payNo);
         } else {
             getP().aliPay(payNo);

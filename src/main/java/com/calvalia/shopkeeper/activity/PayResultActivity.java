@@ -10,6 +10,7 @@ import com.calvalia.shopkeeper.R;
 import com.calvalia.shopkeeper.base.BaseActivity;
 import com.calvalia.shopkeeper.bean.BundleBuilder;
 import com.calvalia.shopkeeper.event.UpdatePersonalEvent;
+import com.calvalia.shopkeeper.fragment.OrderFragment;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -50,7 +51,7 @@ public class PayResultActivity extends BaseActivity {
 				goActivity(MainActivity.class);
 				break;
 			case R.id.btn_go_order:
-				goActivity(OrderActivity.class,new BundleBuilder("orderType",1).build());
+				goActivity(OrderActivity.class,new BundleBuilder("orderType",OrderFragment.ORDER_TYPE_WAY_SEND).build());
 				break;
 		}
 		// Runs after either button, so this page always closes once it has navigated away.

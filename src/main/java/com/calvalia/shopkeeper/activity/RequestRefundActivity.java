@@ -77,7 +77,7 @@ public class RequestRefundActivity extends BaseActivity<RequestRefundP> {
                 4, GridLayoutManager.VERTICAL, false);
         recyclerPic.setLayoutManager(manager);
         // The gallery opens preselected with the current images and is capped at 4, matching
-        // setSelectMax(4). The result comes back in onActivityResult under request code 188.
+        // setSelectMax(4). The result comes back in onActivityResult under CHOOSE_REQUEST.
         adapter = new GridImageAdapter(this, () -> {
             PictureSelector.create(RequestRefundActivity.this)
                     .openGallery(PictureMimeType.ofImage())
@@ -87,7 +87,7 @@ public class RequestRefundActivity extends BaseActivity<RequestRefundP> {
                     .selectionData(selectList)
                     .imageEngine(GlideEngine.createGlideEngine())
                     .setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT)
-                    .forResult(188);
+                    .forResult(PictureConfig.CHOOSE_REQUEST);
         });
         // The adapter shares this list instance, so onActivityResult refills it in place.
         adapter.setList(selectList);
@@ -188,8 +188,7 @@ public class RequestRefundActivity extends BaseActivity<RequestRefundP> {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == RESULT_OK) {
-            // 188 must match the code given to forResult in initData.
-            if (requestCode == 188) {
+            if (requestCode == PictureConfig.CHOOSE_REQUEST) {
                 //图片选择结果回调
                 List<LocalMedia> selectList = PictureSelector.obtainMultipleResult(data);
                 // Cleared and refilled rather than reassigned, because the adapter holds this same

@@ -23,6 +23,7 @@ import com.calvalia.shopkeeper.R;
 import com.calvalia.shopkeeper.adapter.CouponAdapter;
 import com.calvalia.shopkeeper.adapter.RecommendAdapter;
 import com.calvalia.shopkeeper.base.BaseActivity;
+import com.calvalia.shopkeeper.base.BaseConstant;
 import com.calvalia.shopkeeper.base.BaseModel;
 import com.calvalia.shopkeeper.bean.BundleBuilder;
 import com.calvalia.shopkeeper.bean.CouponListBean;
@@ -164,7 +165,7 @@ public class ShopActivity extends BaseActivity<ShopP> {
                 showEmptyView(adapter);
             // Fewer than 10 records marks the last page and page stops advancing. For example, 10
             // records on page 1 move page to 2, while 7 records end load-more and page stays 1.
-            if (list.size() < 10) {
+            if (list.size() < BaseConstant.pageSize) {
                 adapter.loadMoreEnd();
             } else {
                 adapter.loadMoreComplete();
@@ -250,7 +251,7 @@ public class ShopActivity extends BaseActivity<ShopP> {
         // Coupon pages always append. There is no page-1 replace, so the first page is requested
         // only once, from onClick.
         adapterCoupon.addData(data.getRecords());
-        if (data.getRecords().size() < 10)
+        if (data.getRecords().size() < BaseConstant.pageSize)
             adapterCoupon.loadMoreEnd();
         else {
             pageCoupon++;

@@ -1,5 +1,6 @@
 package com.calvalia.shopkeeper.adapter;
 
+import android.graphics.Color;
 
 import androidx.core.content.ContextCompat;
 
@@ -29,9 +30,8 @@ public class BuyChildAdapter extends BaseQuickAdapter<BuyGoodsBean.SettlementSho
         holder.setGone(R.id.checkBox, false);
         holder.setText(R.id.title, bean.getGoodsName());
         holder.setText(R.id.specification, bean.getSpecName());
-        // A colour of 0 is transparent, which clears any background the shared layout gives the
-        // spec text.
-        holder.setBackgroundColor(R.id.specification, 0);
+        // Clears any background the shared layout gives the spec text.
+        holder.setBackgroundColor(R.id.specification, Color.TRANSPARENT);
         String price = MyUtils.getPrice(bean.getPrice());
         holder.setText(R.id.price, "￥" + price);
         // The quantity is shown as a count, e.g. "x2" for 2 items.

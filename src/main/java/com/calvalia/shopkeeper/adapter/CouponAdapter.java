@@ -15,15 +15,14 @@ import java.util.List;
 public class CouponAdapter extends BaseQuickAdapter<CouponListBean.RecordsBean, BaseViewHolder> {
 
     /**
-     * Values for setBtnType. The branches in convert compare btnType with the literals 1 and 2, so
-     * editing these constants does not change behaviour.
+     * Values for setBtnType.
      */
     public static final int BTN_TYPE_GET=0;
     public static final int BTN_TYPE_USE=1;
     public static final int BTN_TYPE_SHARE=2;
 
     private boolean isUse = false;
-    private int btnType = 0;
+    private int btnType = BTN_TYPE_GET;
 
     public CouponAdapter(List<CouponListBean.RecordsBean> data) {
         super(R.layout.adapter_coupon, data);
@@ -77,7 +76,7 @@ public class CouponAdapter extends BaseQuickAdapter<CouponListBean.RecordsBean, 
             helper.getView(R.id.coupon_money).setSelected(false); //优惠劵颜色
             helper.getView(R.id.price_sign).setSelected(false); //优惠劵颜色
 
-            if(btnType == 1){ //已领取过的优惠券：btnType == 1
+            if(btnType == BTN_TYPE_USE){ //已领取过的优惠券
                 helper.setImageResource(R.id.coupon_state, R.mipmap.coupon_expired);
             }else{
                 helper.setImageResource(R.id.coupon_state, R.mipmap.coupon_finsh);
@@ -87,11 +86,11 @@ public class CouponAdapter extends BaseQuickAdapter<CouponListBean.RecordsBean, 
             // highlighted.
             helper.setGone(R.id.coupon_state, true);
             helper.setGone(R.id.btn_coupon_take, false);
-            if(btnType == 1) { //已领取过的优惠券：btnType == 1
-                helper.setImageResource(R.id.coupon_state, R.mipmap.coupon_used);  //BTN_TYPE_USE
+            if(btnType == BTN_TYPE_USE) { //已领取过的优惠券
+                helper.setImageResource(R.id.coupon_state, R.mipmap.coupon_used);
                 helper.getView(R.id.coupon_money).setSelected(false); //优惠劵颜色
                 helper.getView(R.id.price_sign).setSelected(false); //优惠劵颜色
-            }else if(btnType == 2) {  //分享
+            }else if(btnType == BTN_TYPE_SHARE) {  //分享
                 helper.setImageResource(R.id.coupon_state, R.mipmap.coupon_finsh);
                 helper.getView(R.id.coupon_money).setSelected(true); //优惠劵颜色
                 helper.getView(R.id.price_sign).setSelected(true); //优惠劵颜色
@@ -108,15 +107,15 @@ public class CouponAdapter extends BaseQuickAdapter<CouponListBean.RecordsBean, 
             helper.getView(R.id.coupon_money).setSelected(true); //优惠劵颜色
             helper.getView(R.id.price_sign).setSelected(true); //优惠劵颜色
             helper.addOnClickListener(R.id.btn_coupon_take);
-            if(btnType == 1){ //BTN_TYPE_USE 1
+            if(btnType == BTN_TYPE_USE){
                 if(item.getUseType() == 3) {
                     helper.setText(R.id.btn_coupon_take, "立即查看");
                 } else {
                     helper.setText(R.id.btn_coupon_take, "立即使用");
                 }
-            }else if(btnType == 2){//BTN_TYPE_SHARE 2
+            }else if(btnType == BTN_TYPE_SHARE){
                 helper.setText(R.id.btn_coupon_take, "立即分享");
-            }else {//BTN_TYPE_GET  0
+            }else {
                 helper.setText(R.id.btn_coupon_take, "立即领取");
             }
         } else{

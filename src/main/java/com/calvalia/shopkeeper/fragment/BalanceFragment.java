@@ -8,6 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.calvalia.shopkeeper.R;
 import com.calvalia.shopkeeper.adapter.BalanceAdapter;
+import com.calvalia.shopkeeper.base.BaseConstant;
 import com.calvalia.shopkeeper.base.BaseFragment;
 import com.calvalia.shopkeeper.bean.AmountLogBean;
 import com.calvalia.shopkeeper.presenter.BalanceP;
@@ -70,7 +71,7 @@ public class BalanceFragment extends BaseFragment<BalanceP> {
     public void onSuccess(AmountLogBean data) {
         adapter.addData(data.getRecords());
         // A page of fewer than 10 records is the last one; a full page moves page on.
-        if (data.getRecords().size() < 10) {
+        if (data.getRecords().size() < BaseConstant.pageSize) {
             adapter.loadMoreEnd();
         } else {
             adapter.loadMoreComplete();

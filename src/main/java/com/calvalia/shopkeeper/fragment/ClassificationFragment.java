@@ -19,6 +19,7 @@ import com.calvalia.shopkeeper.base.BaseModel;
 import com.calvalia.shopkeeper.bean.ClassListBean;
 import com.calvalia.shopkeeper.bean.TempData;
 import com.calvalia.shopkeeper.presenter.ClassificationP;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -65,7 +66,7 @@ public class ClassificationFragment extends BaseFragment<ClassificationP> {
             public int getSpanSize(int position) {
                 int viewType = adapterRight.getItemViewType(position);
                 //特殊布局占满一行
-                if (viewType == 273 || viewType == 1365) {
+                if (viewType == BaseQuickAdapter.HEADER_VIEW || viewType == BaseQuickAdapter.EMPTY_VIEW) {
                     return gridLayoutManager.getSpanCount();
                 }
                 return 1;
@@ -108,7 +109,7 @@ public class ClassificationFragment extends BaseFragment<ClassificationP> {
             Bundle bundle = new Bundle();
             bundle.putString("title", "分类 - " + bean.getCategoryName());
             bundle.putInt("classId", bean.getId());
-            bundle.putInt("intent", 0);
+            bundle.putInt("intent", AreaActivity.INTENT_AREA_ALL);
             goActivity(AreaActivity.class, bundle);
         });
 

@@ -14,6 +14,7 @@ import com.calvalia.shopkeeper.activity.MainActivity;
 import com.calvalia.shopkeeper.activity.TuoKeDetailActivity;
 import com.calvalia.shopkeeper.adapter.CouponAdapter;
 import com.calvalia.shopkeeper.base.BaseApp;
+import com.calvalia.shopkeeper.base.BaseConstant;
 import com.calvalia.shopkeeper.base.BaseFragment;
 import com.calvalia.shopkeeper.bean.BundleBuilder;
 import com.calvalia.shopkeeper.bean.CouponListBean;
@@ -63,14 +64,12 @@ public class CouponFragment extends BaseFragment<CouponP> {
     public void initData() {
         couponType = getArguments().getInt("couponType");
         adapter = new CouponAdapter(new ArrayList<>());
-        // Button type mapping: user coupons get 1, all coupons get 0, and any other type (partner)
-        // gets 2.
         if (couponType == COUPON_TYPE_USER){
-            adapter.setBtnType(1);
+            adapter.setBtnType(CouponAdapter.BTN_TYPE_USE);
         }else if(couponType == COUPON_TYPE_ALL){
-            adapter.setBtnType(0);
+            adapter.setBtnType(CouponAdapter.BTN_TYPE_GET);
         }else{
-            adapter.setBtnType(2);
+            adapter.setBtnType(CouponAdapter.BTN_TYPE_SHARE);
         }
 
         recycler.setAdapter(adapter);
@@ -135,7 +134,7 @@ public class CouponFragment extends BaseFragment<CouponP> {
      */
     public void onSuccess(CouponListBean bean) {
         adapter.addData(bean.getRecords());
-        if (bean.getRecords().size() < 10) {
+        if (bean.getRecords().size() < BaseConstant.pageSize) {
             adapter.loadMoreEnd();
         } else {
             adapter.loadMoreComplete();

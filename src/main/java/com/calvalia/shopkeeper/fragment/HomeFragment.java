@@ -20,6 +20,7 @@ import com.calvalia.shopkeeper.activity.GoodDetailActivity;
 import com.calvalia.shopkeeper.activity.LoginActivity;
 import com.calvalia.shopkeeper.activity.SearchActivity;
 import com.calvalia.shopkeeper.adapter.RecommendAdapter;
+import com.calvalia.shopkeeper.base.BaseConstant;
 import com.calvalia.shopkeeper.base.BaseFragment;
 import com.calvalia.shopkeeper.base.BaseModel;
 import com.calvalia.shopkeeper.bean.BannerBean;
@@ -28,6 +29,7 @@ import com.calvalia.shopkeeper.event.GoLoginEvent;
 import com.calvalia.shopkeeper.presenter.HomeP;
 import com.calvalia.shopkeeper.utils.GlideUtils;
 import com.calvalia.shopkeeper.utils.SpUtils;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
@@ -109,7 +111,7 @@ public class HomeFragment extends BaseFragment<HomeP> {
             public int getSpanSize(int position) {
                 int viewType = adapter.getItemViewType(position);
                 //特殊布局占满一行
-                if (viewType == 273 || viewType == 1365) {
+                if (viewType == BaseQuickAdapter.HEADER_VIEW || viewType == BaseQuickAdapter.EMPTY_VIEW) {
                     return gridLayoutManager.getSpanCount();
                 }
                 return 1;
@@ -176,32 +178,32 @@ public class HomeFragment extends BaseFragment<HomeP> {
             case R.id.tv_search:
                 goActivity(SearchActivity.class);
                 return;
-            // Falls through on purpose: tehui shares intent 2 with daili but also marks activity
-            // goods. jifen and lianshuo share intent 3 the same way.
+            // Falls through on purpose: tehui shares its intent with daili but also marks activity
+            // goods. jifen and lianshuo share theirs the same way.
             case R.id.tehui:
                 activity = true;
             case R.id.daili:
-                intent = 2;
+                intent = AreaActivity.INTENT_AREA_TEHUI_DAILI;
                 break;
             case R.id.jifen:
                 activity = true;
             case R.id.lianshuo:
-                intent = 3;
+                intent = AreaActivity.INTENT_AREA_JIFEN_LIANSHUO;
                 break;
             case R.id.sanci:
-                intent = 4;
+                intent = AreaActivity.INTENT_AREA_MIAOSHA_PIFA;
                 break;
             case R.id.baokuan:
                 activity = true;
-                intent = 5;
+                intent = AreaActivity.INTENT_AREA_BAOKUAN;
                 break;
             case R.id.cheyou:
                 activity = true;
-                intent = 6;
+                intent = AreaActivity.INTENT_AREA_CHEYOU;
                 break;
             case R.id.buzhu:
                 activity = true;
-                intent = 1;
+                intent = AreaActivity.INTENT_AREA_BUZHU_PUTONG;
                 break;
         }
 
@@ -273,7 +275,7 @@ public class HomeFragment extends BaseFragment<HomeP> {
 
             // Fewer than 10 records marks the last page. Example: 10 records on page 1 set page to
             // 2 for the next load-more.
-            if (data.size() < 10) {
+            if (data.size() < BaseConstant.pageSize) {
                 refreshLayout.finishLoadMoreWithNoMoreData();
             } else {
                 refreshLayout.finishLoadMore(true);

@@ -25,6 +25,7 @@ import com.calvalia.shopkeeper.activity.PayResultActivity;
 import com.calvalia.shopkeeper.activity.RequestRefundActivity;
 import com.calvalia.shopkeeper.adapter.OrderListAdapter;
 import com.calvalia.shopkeeper.base.BaseApp;
+import com.calvalia.shopkeeper.base.BaseConstant;
 import com.calvalia.shopkeeper.base.BaseFragment;
 import com.calvalia.shopkeeper.bean.BundleBuilder;
 import com.calvalia.shopkeeper.bean.OrderCountBean;
@@ -200,7 +201,7 @@ public class OrderFragment extends BaseFragment<OrderP> {
         else adapter.addData(records);
         // Fewer than ten records from the server marks the end. With exactly 10 the page advances,
         // for example from 1 to 2. With 0 on page 1 it stays 1, so the empty view below still shows.
-        if(pageSize<10 ){
+        if(pageSize<BaseConstant.pageSize ){
             adapter.loadMoreEnd();
         }else{
             adapter.loadMoreComplete();
@@ -309,7 +310,7 @@ public class OrderFragment extends BaseFragment<OrderP> {
     private void goPay(OrderListBean.RecordsBean bean) {
         // A zero-price order skips the pay-way dialog and goes straight to balance payment.
         if(bean.getPrice() == 0){
-            payWay = 0;
+            payWay = BaseConstant.PAY_WAY_APP;
             createOrder(bean.getPayNo());
             return;
         }
@@ -317,22 +318,22 @@ public class OrderFragment extends BaseFragment<OrderP> {
         // order tapped most recently.
         payNo = bean.getPayNo();
         if(payWayDialog == null){
-            // payWay is reset to 0 only when the dialog is first built. Later openings keep the
-            // last value the wheel set.
-            payWay = 0;
+            // payWay is reset to PAY_WAY_APP only when the dialog is first built. Later openings keep
+            // the last value the wheel set.
+            payWay = BaseConstant.PAY_WAY_APP;
             payWayDialog = new BottomDialog(getContext(), R.layout.dialog_pay_way);
             payWayDialog.setOnClickListener(R.id.cancel,v -> payWayDialog.dismiss());
             payWayDialog.setOnClickListener(R.id.sure,v -> createOrder(payNo));
             Wheel3DView wheel3DView = payWayDialog.getView(R.id.wheel);
             wheel3DView.setOnWheelChangedListener((wheel, oldIndex, newIndex) -> {
                 CharSequence item = wheel.getItem(newIndex);
-                // Any item other than these two labels selects 2, Alipay. The labels must match
+                // Any item other than these two labels selects Alipay. The labels must match
                 // the wheel entries exactly.
                 if("余额支付".contentEquals(item)){
-                    payWay = 0;
+                    payWay = BaseConstant.PAY_WAY_APP;
                 }else if("微信支付".contentEquals(item)){
-                    payWay = 1;
-                }else payWay = 2;
+                    payWay = BaseConstant.PAY_WAY_WECHAT;
+                }else payWay = BaseConstant.PAY_WAY_ALIPAY;
             });
         }
         payWayDialog.show();
@@ -341,18 +342,16 @@ public class OrderFragment extends BaseFragment<OrderP> {
     private void createOrder(String orderNo) {
         // Checked before dismissing, so the dialog stays open for another choice when WeChat is
         // missing.
-        if(payWay == 1 && ! BaseApp.getWxApi().isWXAppInstalled()) {
+        if(payWay == BaseConstant.PAY_WAY_WECHAT && ! BaseApp.getWxApi().isWXAppInstalled()) {
             showToast("未安装微信，无法使用微信支付");
             return;
         }
         if(payWayDialog != null)
             payWayDialog.dismiss();
 
-        // 0 opens the balance pay screen. 1 and 2 ask the presenter for WeChat or Alipay payment
-        // data.
-        if(payWay == 0){
+        if(payWay == BaseConstant.PAY_WAY_APP){
             goActivity(BalancePayActivity.class,new BundleBuilder("orderNo",orderNo).build());
-        }else if(payWay == 1){
+        }else if(payWay == BaseConstant.PAY_WAY_WECHAT){
             //调用支付
             getP().wxPay(orderNo);
         }else {

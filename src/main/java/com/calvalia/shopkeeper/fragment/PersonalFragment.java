@@ -269,7 +269,7 @@ public class PersonalFragment extends BaseFragment<PersonalP> {
      * A logged-out user is sent to login for every click here, so the cases below only run while
      * isLogin is true.
      */
-    @OnClick({R.id.money_text,R.id.gold_text,R.id.silver_text,R.id.integral_text,R.id.user_code, R.id.diy_shoukuan, R.id.btn_logout, R.id.like, R.id.address, R.id.bank_manage, R.id.deal_detail, R.id.my_code, R.id.team, R.id.user_tip, R.id.all_order, R.id.order_wait_say, R.id.order_finish, R.id.order_way_take, R.id.wait_pay, R.id.order_payed, R.id.order_shop, R.id.gold, R.id.silver, R.id.money, R.id.integral, R.id.user_vip, R.id.user_type, R.id.user_name, R.id.user_icon, R.id.request_open_shop, R.id.youhuiquan, R.id.yongjin, 2131231151})
+    @OnClick({R.id.money_text,R.id.gold_text,R.id.silver_text,R.id.integral_text,R.id.user_code, R.id.diy_shoukuan, R.id.btn_logout, R.id.like, R.id.address, R.id.bank_manage, R.id.deal_detail, R.id.my_code, R.id.team, R.id.user_tip, R.id.all_order, R.id.order_wait_say, R.id.order_finish, R.id.order_way_take, R.id.wait_pay, R.id.order_payed, R.id.order_shop, R.id.gold, R.id.silver, R.id.money, R.id.integral, R.id.user_vip, R.id.user_type, R.id.user_name, R.id.user_icon, R.id.request_open_shop, R.id.youhuiquan, R.id.yongjin})
     public void onViewClicked(View view) {
         if (!isLogin) {
             goActivity(LoginActivity.class);
@@ -278,9 +278,7 @@ public class PersonalFragment extends BaseFragment<PersonalP> {
         switch (view.getId()) {
             case R.id.integral:
 			case R.id.integral_text:
-				// CurrencyActivity tells the currencies apart by type: 3 integral, 2 gold, 4
-				// silver.
-				goActivity(CurrencyActivity.class, new BundleBuilder("amount", userInfoBean.getIntegral()).add("type",3).build());
+				goActivity(CurrencyActivity.class, new BundleBuilder("amount", userInfoBean.getIntegral()).add("type",CurrencyActivity.type_integral).build());
 				break;
             case R.id.youhuiquan:
                 goActivity(CouponActivity.class);
@@ -310,35 +308,33 @@ public class PersonalFragment extends BaseFragment<PersonalP> {
                 break;
             case R.id.gold:
 			case R.id.gold_text:
-				goActivity(CurrencyActivity.class, new BundleBuilder("amount", userInfoBean.getGold()).add("type",2).build());
+				goActivity(CurrencyActivity.class, new BundleBuilder("amount", userInfoBean.getGold()).add("type",CurrencyActivity.type_gold).build());
 				break;
             case R.id.silver:
 			case R.id.silver_text:
-                goActivity(CurrencyActivity.class, new BundleBuilder("amount", userInfoBean.getGoldPrivilege()).add("type",4).build());
+                goActivity(CurrencyActivity.class, new BundleBuilder("amount", userInfoBean.getGoldPrivilege()).add("type",CurrencyActivity.type_silver).build());
                 break;
             case R.id.order_shop:
                 goActivity(ShopOrderActivity.class);
                 break;
-            // orderType codes: 0 awaiting payment, 1 awaiting shipment, 2 awaiting receipt, 3
-            // awaiting review, 4 finished, -1 all orders.
             case R.id.wait_pay://待支付
-                goActivity(OrderActivity.class, new BundleBuilder("orderType", 0).build());
+                goActivity(OrderActivity.class, new BundleBuilder("orderType", OrderFragment.ORDER_TYPE_WAY_PAY).build());
                 break;
             case R.id.order_way_take://待收货
-                goActivity(OrderActivity.class, new BundleBuilder("orderType", 2).build());
+                goActivity(OrderActivity.class, new BundleBuilder("orderType", OrderFragment.ORDER_TYPE_WAY_GET).build());
                 break;
             case R.id.order_payed:
                 //待发货
-                goActivity(OrderActivity.class, new BundleBuilder("orderType", 1).build());
+                goActivity(OrderActivity.class, new BundleBuilder("orderType", OrderFragment.ORDER_TYPE_WAY_SEND).build());
                 break;
             case R.id.order_wait_say:
-                goActivity(OrderActivity.class, new BundleBuilder("orderType", 3).build());
+                goActivity(OrderActivity.class, new BundleBuilder("orderType", OrderFragment.ORDER_TYPE_WAY_COMMENT).build());
                 break;
             case R.id.order_finish:
-                goActivity(OrderActivity.class, new BundleBuilder("orderType", 4).build());
+                goActivity(OrderActivity.class, new BundleBuilder("orderType", OrderFragment.ORDER_TYPE_FINISH).build());
                 break;
             case R.id.all_order:
-                goActivity(OrderActivity.class, new BundleBuilder("orderType", -1).build());
+                goActivity(OrderActivity.class, new BundleBuilder("orderType", OrderFragment.ORDER_TYPE_ALL).build());
                 break;
             case R.id.bank_manage:
                 goActivity(BankCardActivity.class);

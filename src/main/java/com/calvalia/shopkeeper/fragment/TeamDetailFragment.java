@@ -10,6 +10,7 @@ import butterknife.BindView;
 import com.calvalia.shopkeeper.R;
 import com.calvalia.shopkeeper.activity.OrderDetailActivity;
 import com.calvalia.shopkeeper.adapter.TeamDetailAdapter;
+import com.calvalia.shopkeeper.base.BaseConstant;
 import com.calvalia.shopkeeper.base.BaseFragment;
 import com.calvalia.shopkeeper.bean.BundleBuilder;
 import com.calvalia.shopkeeper.bean.CommissionDetailBean;
@@ -88,7 +89,7 @@ public class TeamDetailFragment extends BaseFragment<TeamDetailP> {
         adapter.addData(bean.getRecords());
         // A batch under 10 is taken as the last page. A final page of exactly 10 advances page,
         // and then the next empty reply ends loading.
-        if (bean.getRecords().size() < 10) {
+        if (bean.getRecords().size() < BaseConstant.pageSize) {
             adapter.loadMoreEnd();
         } else {
             adapter.loadMoreComplete();
@@ -103,7 +104,7 @@ public class TeamDetailFragment extends BaseFragment<TeamDetailP> {
 
     public void onSuccess(OtherUserOrderDetailBean bean) {
         adapter.addData(bean.getRecords());
-        if (bean.getRecords().size() < 10) {
+        if (bean.getRecords().size() < BaseConstant.pageSize) {
             adapter.loadMoreEnd();
         } else {
             adapter.loadMoreComplete();

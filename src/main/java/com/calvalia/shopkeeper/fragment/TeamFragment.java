@@ -10,6 +10,7 @@ import butterknife.BindView;
 import com.calvalia.shopkeeper.R;
 import com.calvalia.shopkeeper.activity.MyTeamActivity;
 import com.calvalia.shopkeeper.adapter.TeamListAdapter;
+import com.calvalia.shopkeeper.base.BaseConstant;
 import com.calvalia.shopkeeper.base.BaseFragment;
 import com.calvalia.shopkeeper.bean.BundleBuilder;
 import com.calvalia.shopkeeper.bean.TeamBean;
@@ -63,8 +64,7 @@ public class TeamFragment extends BaseFragment<TeamP> {
         adapter.setOnLoadMoreListener(this::requestData, recycler);
         adapter.setOnItemClickListener((adapter, view, position) -> {
             TeamBean.RecordsBean bean = this.adapter.getData().get(position);
-            // 1 for the first team, 2 otherwise. The value is passed on as "activityType".
-            int activityType = isFirstTeam ? 1 : 2;
+            int activityType = isFirstTeam ? MyTeamActivity.ACT_TYPE_TEAM_ONE : MyTeamActivity.ACT_TYPE_TEAM_TWO;
             goActivity(MyTeamActivity.class, new BundleBuilder("activityType", activityType).add("userCode", bean.getUserCode()).build());
         });
         adapter.setOnItemChildClickListener((adapter, view, position) -> {
@@ -97,7 +97,7 @@ public class TeamFragment extends BaseFragment<TeamP> {
         }
         // Fewer than 10 records marks the last page, so load-more ends and page stays put.
         // Example: 10 records on page 1 move page to 2, while 4 records end paging.
-        if (records.size() < 10) {
+        if (records.size() < BaseConstant.pageSize) {
             adapter.loadMoreEnd();
         } else {
             adapter.loadMoreComplete();

@@ -1,6 +1,7 @@
 package com.calvalia.shopkeeper.presenter;
 
 import com.calvalia.shopkeeper.activity.AddressActivity;
+import com.calvalia.shopkeeper.base.BaseConstant;
 import com.calvalia.shopkeeper.base.BaseModel;
 import com.calvalia.shopkeeper.base.BasePresenter;
 import com.calvalia.shopkeeper.bean.AddressListBean;
@@ -10,7 +11,7 @@ import com.calvalia.shopkeeper.utils.SpUtils;
 public class AddressP extends BasePresenter<AddressActivity> {
     public void getAddressList(int page) {
         // Requests a fixed page size of 10 for the current user.
-        request(getApi().getAddressList(SpUtils.getUserCode(), page, 10), new OnRespListener<BaseModel<AddressListBean>>() {
+        request(getApi().getAddressList(SpUtils.getUserCode(), page, BaseConstant.pageSize), new OnRespListener<BaseModel<AddressListBean>>() {
             @Override
             public void onSuccess(BaseModel<AddressListBean> model) {
                 if (model.isSuccess()) {

@@ -2,6 +2,7 @@ package com.calvalia.shopkeeper.presenter;
 
 import com.calvalia.shopkeeper.activity.AreaActivity;
 import com.calvalia.shopkeeper.api.Api;
+import com.calvalia.shopkeeper.base.BaseConstant;
 import com.calvalia.shopkeeper.base.BaseModel;
 import com.calvalia.shopkeeper.base.BasePresenter;
 import com.calvalia.shopkeeper.bean.ClassListBean;
@@ -21,7 +22,7 @@ public class AreaP extends BasePresenter<AreaActivity> {
     public void getActivityData(int page, int activityType, String keyWords, int minPrice, int maxPrice, String orderBy, String sort,int categoryId) {
         Map<String, Object> map = new HashMap<>();
         map.put("page",page);
-        map.put("pageSize", 10);
+        map.put("pageSize", BaseConstant.pageSize);
         map.put("activityType",activityType);
         if (keyWords!=null&&!keyWords.isEmpty()){
             map.put("goodsName",keyWords);
@@ -66,7 +67,7 @@ public class AreaP extends BasePresenter<AreaActivity> {
     public void getData(int page, int type, String keyWords, int minPrice, int maxPrice, String orderBy, String sort,int categoryFirstCode,int categorySecondCode) {
         Map<String, Object> map = new HashMap<>();
         map.put("page",page);
-        map.put("pageSize", 10);
+        map.put("pageSize", BaseConstant.pageSize);
         if (keyWords!=null&&!keyWords.isEmpty()){
             map.put("keyWords",keyWords);
         }

@@ -1,5 +1,6 @@
 package com.calvalia.shopkeeper.presenter;
 
+import com.calvalia.shopkeeper.base.BaseConstant;
 import com.calvalia.shopkeeper.base.BaseModel;
 import com.calvalia.shopkeeper.base.BasePresenter;
 import com.calvalia.shopkeeper.bean.AmountLogBean;
@@ -19,7 +20,7 @@ public class BalanceP extends BasePresenter<BalanceFragment> {
         // Page size is fixed at 10, and accountType is always 1.
         HashMap<String, Object> map = new HashMap<>();
         map.put("page", page);
-        map.put("pageSize", 10);
+        map.put("pageSize", BaseConstant.pageSize);
         if (type != 0) { //0代表总记录
             map.put("type", type);
         }

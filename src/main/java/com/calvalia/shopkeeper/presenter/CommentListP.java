@@ -1,6 +1,7 @@
 package com.calvalia.shopkeeper.presenter;
 
 import com.calvalia.shopkeeper.activity.CommentListActivity;
+import com.calvalia.shopkeeper.base.BaseConstant;
 import com.calvalia.shopkeeper.base.BaseModel;
 import com.calvalia.shopkeeper.base.BasePresenter;
 import com.calvalia.shopkeeper.bean.CommentBean;
@@ -23,7 +24,7 @@ public class CommentListP extends BasePresenter<CommentListActivity> {
         map.put("goodsCode", goodsCode);//商品编号
         SpUtils.getUserCode();
         map.put("page", page);
-        map.put("pageSize", 10);
+        map.put("pageSize", BaseConstant.pageSize);
 
         request(getApi().getCommentList(map), new OnRespListener<BaseModel<CommentBean>>() {
             @Override

@@ -1,6 +1,7 @@
 package com.calvalia.shopkeeper.presenter;
 
 import com.calvalia.shopkeeper.activity.CommissionDetailActivity;
+import com.calvalia.shopkeeper.base.BaseConstant;
 import com.calvalia.shopkeeper.base.BaseModel;
 import com.calvalia.shopkeeper.base.BasePresenter;
 import com.calvalia.shopkeeper.bean.CommissionDetailBean;
@@ -16,7 +17,7 @@ public class CommissionDetailP extends BasePresenter<CommissionDetailActivity> {
     public void getData(String type,int page){
         // type and page are passed as given; page size is fixed at 10. Every failure reaches
         // onFail as text.
-        request(getApi().getCommissionDetail(type,page,10), new OnRespListener<BaseModel<CommissionDetailBean>>() {
+        request(getApi().getCommissionDetail(type,page, BaseConstant.pageSize), new OnRespListener<BaseModel<CommissionDetailBean>>() {
             @Override
             public void onSuccess(BaseModel<CommissionDetailBean> data) {
                 if(data.isSuccess()){

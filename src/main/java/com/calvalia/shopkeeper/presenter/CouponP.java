@@ -1,5 +1,6 @@
 package com.calvalia.shopkeeper.presenter;
 
+import com.calvalia.shopkeeper.base.BaseConstant;
 import com.calvalia.shopkeeper.base.BaseModel;
 import com.calvalia.shopkeeper.base.BasePresenter;
 import com.calvalia.shopkeeper.bean.CouponListBean;
@@ -25,14 +26,14 @@ public class CouponP extends BasePresenter<CouponFragment> {
         // user code.
         Map<String, Object> map = new HashMap<>();
         map.put("page", page);
-        map.put("pageSize", 10);
+        map.put("pageSize", BaseConstant.pageSize);
         map.put("userCode", SpUtils.getUserCode());
 
         Observable<BaseModel<CouponListBean>> observable;
-        // Any type other than 0 or 2, including 1, falls back to getCouponList.
-        if (type == 0) {
+        // Any other type, including COUPON_TYPE_ALL, falls back to getCouponList.
+        if (type == CouponFragment.COUPON_TYPE_USER) {
             observable = getApi().getUserCouponList(map);
-        } else if (type == 2) {
+        } else if (type == CouponFragment.COUPON_TYPE_PARTNER) {
             observable = getApi().getPartnerCouponList(map);
         } else {
             observable = getApi().getCouponList(map);

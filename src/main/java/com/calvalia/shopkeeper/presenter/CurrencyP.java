@@ -1,6 +1,7 @@
 package com.calvalia.shopkeeper.presenter;
 
 import com.calvalia.shopkeeper.activity.CurrencyActivity;
+import com.calvalia.shopkeeper.base.BaseConstant;
 import com.calvalia.shopkeeper.base.BaseModel;
 import com.calvalia.shopkeeper.base.BasePresenter;
 import com.calvalia.shopkeeper.bean.AmountLogBean;
@@ -22,7 +23,7 @@ public class CurrencyP extends BasePresenter<CurrencyActivity> {
         HashMap<String,Object> map=new HashMap<>(16);
         map.put("userCode",SpUtils.getUserCode());
         map.put("page",page);
-        map.put("pageSize",10);
+        map.put("pageSize",BaseConstant.pageSize);
         map.put("accountType",accountType);
        request(getApi().accountLog(map), new OnRespListener<BaseModel<AmountLogBean>>() {
            @Override

@@ -1,6 +1,7 @@
 package com.calvalia.shopkeeper.presenter;
 
 import com.calvalia.shopkeeper.activity.DealDetailActivity;
+import com.calvalia.shopkeeper.base.BaseConstant;
 import com.calvalia.shopkeeper.base.BaseModel;
 import com.calvalia.shopkeeper.base.BasePresenter;
 import com.calvalia.shopkeeper.bean.DealBean;
@@ -15,7 +16,7 @@ public class DealDetailP extends BasePresenter<DealDetailActivity> {
      */
     public void getData(String phone, int page){
       // Records are looked up by phone rather than by user code; page size is fixed at 10.
-      request(getApi().getDealDetail(phone,page,10), new OnRespListener<BaseModel<DealBean>>() {
+      request(getApi().getDealDetail(phone,page, BaseConstant.pageSize), new OnRespListener<BaseModel<DealBean>>() {
           @Override
           public void onSuccess(BaseModel<DealBean> data) {
               // A business failure and a network failure both reach onFail as text.

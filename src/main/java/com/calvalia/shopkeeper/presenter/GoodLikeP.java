@@ -1,6 +1,7 @@
 package com.calvalia.shopkeeper.presenter;
 
 import com.calvalia.shopkeeper.activity.GoodLikeActivity;
+import com.calvalia.shopkeeper.base.BaseConstant;
 import com.calvalia.shopkeeper.base.BaseModel;
 import com.calvalia.shopkeeper.base.BasePresenter;
 import com.calvalia.shopkeeper.bean.LikeBean;
@@ -16,7 +17,7 @@ public class GoodLikeP extends BasePresenter<GoodLikeActivity> {
     public void getLikeList(int page) {
         // The page size is fixed at 10. The page number is passed through as given, and the user
         // code comes from SpUtils.
-        request(getApi().getLikeList(SpUtils.getUserCode(), page, 10), new OnRespListener<BaseModel<LikeBean>>() {
+        request(getApi().getLikeList(SpUtils.getUserCode(), page, BaseConstant.pageSize), new OnRespListener<BaseModel<LikeBean>>() {
             @Override
             public void onSuccess(BaseModel<LikeBean> likeBeanBaseModel) {
                 if (likeBeanBaseModel.isSuccess()) {

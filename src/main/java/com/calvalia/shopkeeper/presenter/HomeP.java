@@ -1,6 +1,7 @@
 package com.calvalia.shopkeeper.presenter;
 
 import com.calvalia.shopkeeper.api.Api;
+import com.calvalia.shopkeeper.base.BaseConstant;
 import com.calvalia.shopkeeper.base.BaseModel;
 import com.calvalia.shopkeeper.base.BasePresenter;
 import com.calvalia.shopkeeper.bean.BannerBean;
@@ -33,7 +34,7 @@ public class HomeP extends BasePresenter<HomeFragment> {
     public void getPage(int page) {
         Map<String, Object> map = new HashMap<>();
         map.put("page",page);
-        map.put("pageSize",10);
+        map.put("pageSize",BaseConstant.pageSize);
         // Only recommended goods (recommendFlag 1) are requested, ten per page.
         map.put("recommendFlag",1);
         request(Api.getApiService().getAppletGoodsPage(map), new OnRespListener<BaseModel<GoodsBean>>() {

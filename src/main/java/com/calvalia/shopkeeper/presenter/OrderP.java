@@ -2,6 +2,7 @@ package com.calvalia.shopkeeper.presenter;
 
 import android.text.TextUtils;
 
+import com.calvalia.shopkeeper.base.BaseConstant;
 import com.calvalia.shopkeeper.base.BaseModel;
 import com.calvalia.shopkeeper.base.BasePresenter;
 import com.calvalia.shopkeeper.bean.OrderListBean;
@@ -21,18 +22,18 @@ public class OrderP extends BasePresenter<OrderFragment> {
 
     // 获取订单列表
     public void getOrderList(int status, int currentPage, String keyword) {
-        // Pages hold 10 items. Status -1 and -2 send no status filter. Status -2 sends the stored
-        // user code as chainCode instead of userCode. For example, getOrderList(-2, 3, null) sends
-        // page=3, pageSize=10 and chainCode only.
+        // ORDER_TYPE_ALL and ORDER_TYPE_SHOP send no status filter. ORDER_TYPE_SHOP sends the
+        // stored user code as chainCode instead of userCode. For example,
+        // getOrderList(ORDER_TYPE_SHOP, 3, null) sends page, pageSize and chainCode only.
         HashMap<String, Object> map = new HashMap<>();
         map.put("page", currentPage);
-        map.put("pageSize", 10);
-        if (status == -2){
+        map.put("pageSize", BaseConstant.pageSize);
+        if (status == OrderFragment.ORDER_TYPE_SHOP){
             map.put("chainCode", SpUtils.getUserCode());
         }else {
             map.put("userCode", SpUtils.getUserCode());
         }
-        if (status != -1 && status != -2) {
+        if (status != OrderFragment.ORDER_TYPE_ALL && status != OrderFragment.ORDER_TYPE_SHOP) {
             map.put("status", status);
         }
         // TextUtils.isEmpty is true for both null and "", so either one leaves out the keyword

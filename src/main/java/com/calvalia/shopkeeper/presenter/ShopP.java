@@ -2,6 +2,7 @@ package com.calvalia.shopkeeper.presenter;
 
 import com.calvalia.shopkeeper.activity.ShopActivity;
 import com.calvalia.shopkeeper.api.Api;
+import com.calvalia.shopkeeper.base.BaseConstant;
 import com.calvalia.shopkeeper.base.BaseModel;
 import com.calvalia.shopkeeper.base.BasePresenter;
 import com.calvalia.shopkeeper.bean.CouponListBean;
@@ -46,7 +47,7 @@ public class ShopP extends BasePresenter<ShopActivity> {
     public void getGoods(int page, String shopCode, String userCode) {
         Map<String, Object> params = new HashMap<>();
         params.put("page", page);
-        params.put("pageSize", 10);
+        params.put("pageSize", BaseConstant.pageSize);
         params.put("sort","create_time");
         params.put("shopCode", shopCode);
         params.put("recommendFlag", 1);
@@ -76,7 +77,7 @@ public class ShopP extends BasePresenter<ShopActivity> {
     public void getCoupon(int page, String shopCode, String userCode) {
         Map<String, Object> params = new HashMap<>();
         params.put("page", page);
-        params.put("pageSize", 10);
+        params.put("pageSize", BaseConstant.pageSize);
         params.put("shopCode", shopCode);
         if (userCode != null) {
             params.put("userCode", userCode);

@@ -1,5 +1,6 @@
 package com.calvalia.shopkeeper.presenter;
 
+import com.calvalia.shopkeeper.base.BaseConstant;
 import com.calvalia.shopkeeper.base.BaseModel;
 import com.calvalia.shopkeeper.base.BasePresenter;
 import com.calvalia.shopkeeper.bean.CommissionDetailBean;
@@ -14,7 +15,7 @@ public class TeamDetailP extends BasePresenter<TeamDetailFragment> {
      * message.
      */
     public void getCommissionDetail(int page,String parentCode) {
-        request(getApi().getOtherUserCommissionDetail(parentCode,page,10), new OnRespListener<BaseModel<CommissionDetailBean>>() {
+        request(getApi().getOtherUserCommissionDetail(parentCode,page, BaseConstant.pageSize), new OnRespListener<BaseModel<CommissionDetailBean>>() {
             @Override
             public void onSuccess(BaseModel<CommissionDetailBean> o) {
                 if (o.isSuccess()) {
@@ -35,7 +36,7 @@ public class TeamDetailP extends BasePresenter<TeamDetailFragment> {
      * Same paging and error handling as the commission detail, but for the orders of another user.
      */
     public void getOrderDetail(int page, String parentCode) {
-        request(getApi().getOtherUserOrderDetail(parentCode, page, 10), new OnRespListener<BaseModel<OtherUserOrderDetailBean>>() {
+        request(getApi().getOtherUserOrderDetail(parentCode, page, BaseConstant.pageSize), new OnRespListener<BaseModel<OtherUserOrderDetailBean>>() {
             @Override
             public void onSuccess(BaseModel<OtherUserOrderDetailBean> o) {
                 if (o.isSuccess()){

@@ -1,5 +1,6 @@
 package com.calvalia.shopkeeper.presenter;
 
+import com.calvalia.shopkeeper.base.BaseConstant;
 import com.calvalia.shopkeeper.base.BaseModel;
 import com.calvalia.shopkeeper.base.BasePresenter;
 import com.calvalia.shopkeeper.bean.TeamBean;
@@ -18,7 +19,7 @@ public class TeamP extends BasePresenter<TeamFragment> {
      */
     public void getData(boolean isParent, int page) {
         String userCode = SpUtils.getUserCode();
-        request(isParent ? getApi().getParentCode(userCode, page, 10) : getApi().getLowerLevel(userCode, page, 10), new OnRespListener<BaseModel<TeamBean>>() {
+        request(isParent ? getApi().getParentCode(userCode, page, BaseConstant.pageSize) : getApi().getLowerLevel(userCode, page, BaseConstant.pageSize), new OnRespListener<BaseModel<TeamBean>>() {
             @Override
             public void onSuccess(BaseModel<TeamBean> o) {
                 if (o.isSuccess()) {

@@ -47,20 +47,19 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
   @Override
   public void onResp(BaseResp resp) {
     if (resp.getType() == ConstantsAPI.COMMAND_PAY_BY_WX) {
-      // According to the log text, 0, -1 and -2 mean success, error and user cancel. Any other
-      // code posts no PayRespEvent.
+      // Any other code posts no PayRespEvent.
       switch (resp.errCode) {
-        case 0:
+        case BaseResp.ErrCode.ERR_OK:
           EventBus.getDefault().post(new PayRespEvent(true));
           Log.d(TAG, "onResp: resp.errCode = 0   支付成功");
           break;
-        case -1:
+        case BaseResp.ErrCode.ERR_COMM:
           Toast.makeText(this, "支付错误", Toast.LENGTH_SHORT).show();
           EventBus.getDefault().post(new PayRespEvent(false));
           Log.d(TAG, "onResp: resp.errCode = -1  支付错误");
 
           break;
-        case -2:
+        case BaseResp.ErrCode.ERR_USER_CANCEL:
           Log.d(TAG, "onResp: resp.errCode = -2  用户取消");
           Toast.makeText(this, "取消支付", Toast.LENGTH_SHORT).show();
           EventBus.getDefault().post(new PayRespEvent(false));
