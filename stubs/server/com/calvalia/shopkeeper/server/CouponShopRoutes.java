@@ -177,12 +177,12 @@ final class CouponShopRoutes {
 
     private static JsonObject application(JsonObject app) {
         JsonObject v = app.deepCopy();
-        v.addProperty("selectCityName", nz(Store.str(app, "provinceName")) + nz(Store.str(app, "cityName")) + nz(Store.str(app, "areaName")));
+        v.addProperty("selectCityName", orEmpty(Store.str(app, "provinceName")) + orEmpty(Store.str(app, "cityName")) + orEmpty(Store.str(app, "areaName")));
         v.add("createTimeStr", app.get("createTime"));
         return v;
     }
 
-    private static String nz(String s) {
+    private static String orEmpty(String s) {
         return s == null ? "" : s;
     }
 

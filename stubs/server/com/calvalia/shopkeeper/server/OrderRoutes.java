@@ -55,9 +55,9 @@ public final class OrderRoutes {
             String keyword = req.param("searchKeyWord");
             List<JsonObject> out = new ArrayList<>();
             for (JsonObject o : rows) {
-                int st0 = num(o, "status");
-                if (st0 == 7) continue;
-                if (status != null && !status.isEmpty() && st0 != req.intParam("status", -100)) continue;
+                int orderStatus = num(o, "status");
+                if (orderStatus == 7) continue;
+                if (status != null && !status.isEmpty() && orderStatus != req.intParam("status", -100)) continue;
                 if (keyword != null && !keyword.trim().isEmpty() && !matchesKeyword(o, keyword.trim())) continue;
                 out.add(o);
             }

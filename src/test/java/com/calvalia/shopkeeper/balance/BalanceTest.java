@@ -37,7 +37,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 9: balance and its log, recharge, withdrawal, gold/silver/points, bank cards, deals. */
+/** Balance and its log, recharge, withdrawal, gold/silver/points, bank cards, deals. */
 public class BalanceTest extends AppTest {
 
     /** The personal tab of the main screen, signed in as U1001, once its profile has loaded. */

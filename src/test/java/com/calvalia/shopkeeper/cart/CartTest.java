@@ -37,7 +37,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 6: cart, checkout and payment, from their screens against the API server stand-in. */
+/** Cart, checkout and payment, from their screens against the API server stand-in. */
 public class CartTest extends AppTest {
 
     /** The cart: + and − change a line by one, + stops at the limit, ticking totals, delete removes the ticked. */

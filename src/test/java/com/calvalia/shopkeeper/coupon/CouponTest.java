@@ -57,7 +57,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 11: the coupon centre and detail, the QR codes, and the application to open a shop. */
+/** The coupon centre and detail, the QR codes, and the application to open a shop. */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class CouponTest extends AppTest {
 

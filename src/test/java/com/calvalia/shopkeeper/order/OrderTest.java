@@ -53,7 +53,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 8: orders and after-sale, from their screens against the API server stand-in. A tall screen shows every row. */
+/** Orders and after-sale, from their screens against the API server stand-in. A tall screen shows every row. */
 @Config(qualifiers = "w360dp-h4000dp")
 public class OrderTest extends AppTest {
     private static final int[] BUTTONS = {R.id.btn_order_cancel, R.id.btn_order_go_pay, R.id.btn_order_remind_send,

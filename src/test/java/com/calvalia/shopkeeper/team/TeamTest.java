@@ -34,7 +34,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 10: my team, member levels, a member's details, commission. */
+/** My team, member levels, a member's details, commission. */
 public class TeamTest extends AppTest {
 
     /** The personal tab of the main screen, signed in, once its profile has loaded. */

@@ -62,7 +62,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 5: login (WeChat, phone), logout, session expiry, the personal tab, profile and passwords. */
+/** Login (WeChat, phone), logout, session expiry, the personal tab, profile and passwords. */
 public class UserTest extends AppTest {
 
     /** MainActivity on the personal tab. */
