@@ -305,7 +305,7 @@ public class AreaActivity extends BaseActivity<AreaP> {
                 showEmptyView(adapter);
             }
         } else {
-            onGetActivityGoodsError(baseModel.getMessage());
+            onGetGoodsError(baseModel.getMessage());
         }
     }
 
@@ -313,7 +313,7 @@ public class AreaActivity extends BaseActivity<AreaP> {
      * On page 1 the whole list shows an error with retry. Later pages only mark load-more as
      * failed.
      */
-    public void onGetActivityGoodsError(String msg) {
+    public void onGetGoodsError(String msg) {
         if (page == 1) {
             showErrorView(adapter, msg, v -> requestData());
         } else {

@@ -83,8 +83,8 @@ public class BalanceActivity extends BaseActivity<BalanceP> {
     public void onClick(View view) {
         // Any click other than btn_chongzhi, that is btn_tixian, opens the same screen with
         // isRecharge false.
-        boolean rec = view.getId() == R.id.btn_chongzhi;
-        goActivity(BalanceOperateActivity.class, new BundleBuilder("isRecharge", rec).build());
+        boolean isRecharge = view.getId() == R.id.btn_chongzhi;
+        goActivity(BalanceOperateActivity.class, new BundleBuilder("isRecharge", isRecharge).build());
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

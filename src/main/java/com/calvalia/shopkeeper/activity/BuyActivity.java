@@ -144,8 +144,8 @@ public class BuyActivity extends BaseActivity<BuyP> implements BuyAdapter.BuyAda
 
         showLoading();
         if (getIntent().getBooleanExtra(IS_CART, false)) {
-            ArrayList<Integer> carIdList = getIntent().getIntegerArrayListExtra(DATA);
-            getP().getDetail(carIdList);
+            ArrayList<Integer> cartIdList = getIntent().getIntegerArrayListExtra(DATA);
+            getP().getDetail(cartIdList);
         } else {
             GoodsRequestBodyBean body = getIntent().getParcelableExtra(DATA);
             getP().getDetail(body);
@@ -318,8 +318,8 @@ public class BuyActivity extends BaseActivity<BuyP> implements BuyAdapter.BuyAda
                         payWayDialog.setOnClickListener(R.id.cancel, view1 -> payWayDialog.dismiss());
                         payWayDialog.setOnClickListener(R.id.sure, view1 -> createOrder());
                         Wheel3DView wheelView = payWayDialog.getView(R.id.wheel);
-                        wheelView.setOnWheelChangedListener((mWheelView, oldIndex, newIndex) -> {
-                            CharSequence item = mWheelView.getItem(newIndex);
+                        wheelView.setOnWheelChangedListener((wheel, oldIndex, newIndex) -> {
+                            CharSequence item = wheel.getItem(newIndex);
                             // Maps the wheel text to payWay. Any text other than these two gives
                             // Alipay.
                             if ("余额支付".contentEquals(item)) {
@@ -429,10 +429,10 @@ public class BuyActivity extends BaseActivity<BuyP> implements BuyAdapter.BuyAda
     }
 
     /**
-     * type is -1 for platform coupons, or the shop row index. An empty list returns before any
+     * shopIndex is -1 for platform coupons, or the shop row index. An empty list returns before any
      * handler is replaced, so btn_right only closes the dialog.
      */
-    public void getCouponListSuccess(List<CouponListBean.RecordsBean> couponList, final int type) {
+    public void getCouponListSuccess(List<CouponListBean.RecordsBean> couponList, final int shopIndex) {
         couponAdapter.setNewData(couponList);
         if (couponList.size() == 0) {
             showEmptyView(couponAdapter);
@@ -444,14 +444,14 @@ public class BuyActivity extends BaseActivity<BuyP> implements BuyAdapter.BuyAda
             if (bean.getIsUsable() == 0) {
                 return;
             }
-            if (type == -1) {
+            if (shopIndex == -1) {
                 selectCoupon.setText(bean.getActName());
                 data.setActivityId(bean.getReceiveId());
                 data.setActivityName(bean.getActName());
             } else {
-                BuyGoodsBean.SettlementShopGoodsListBean goodsList = data.getSettlementShopGoodsList().get(type);
-                goodsList.setActivityId(bean.getReceiveId());
-                goodsList.setActivityName(bean.getActName());
+                BuyGoodsBean.SettlementShopGoodsListBean shopGoods = data.getSettlementShopGoodsList().get(shopIndex);
+                shopGoods.setActivityId(bean.getReceiveId());
+                shopGoods.setActivityName(bean.getActName());
             }
             getP().updateDetail(data);
             couponDialog.dismiss();
@@ -459,16 +459,16 @@ public class BuyActivity extends BaseActivity<BuyP> implements BuyAdapter.BuyAda
 
         couponDialog.setOnClickListener(R.id.btn_right, view -> {
             Integer activityId = null;
-            if (type == -1) {
+            if (shopIndex == -1) {
                 selectCoupon.setText("");
                 activityId = data.getActivityId();
                 data.setActivityId(null);
                 data.setActivityName(null);
             } else {
-                BuyGoodsBean.SettlementShopGoodsListBean goodsList = data.getSettlementShopGoodsList().get(type);
-                activityId = goodsList.getActivityId();
-                goodsList.setActivityId(null);
-                goodsList.setActivityName(null);
+                BuyGoodsBean.SettlementShopGoodsListBean shopGoods = data.getSettlementShopGoodsList().get(shopIndex);
+                activityId = shopGoods.getActivityId();
+                shopGoods.setActivityId(null);
+                shopGoods.setActivityName(null);
             }
             // Choosing no coupon asks for a recalculation only if a coupon was actually set.
             if (activityId != null) {
@@ -531,7 +531,7 @@ public class BuyActivity extends BaseActivity<BuyP> implements BuyAdapter.BuyAda
      * The order was already created by this point, so the user is sent to the order list to pay
      * later.
      */
-    public void onGetWxPayDataFail(String msg) {
+    public void onGetPayDataFail(String msg) {
         hideLoading();
         showToast(msg);
         goWayPayOrderActivity();
@@ -572,10 +572,10 @@ public class BuyActivity extends BaseActivity<BuyP> implements BuyAdapter.BuyAda
      * payV2 blocks, so it runs on a new thread. The result is posted through EventBus and handled
      * on the main thread by payResult(AliPayResultEvent).
      */
-    public void aliPay(final String orderNo) {
+    public void aliPay(final String orderInfo) {
         Runnable payRunnable = () -> {
             PayTask alipay = new PayTask(BuyActivity.this);
-            Map<String, String> result = alipay.payV2(orderNo, true);
+            Map<String, String> result = alipay.payV2(orderInfo, true);
             EventBus.getDefault().post(new AliPayResultEvent(result));
         };
         Thread payThread = new Thread(payRunnable);

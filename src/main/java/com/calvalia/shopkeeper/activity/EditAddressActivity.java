@@ -151,7 +151,7 @@ public class EditAddressActivity extends BaseActivity<EditAddressP> {
         customCityPicker = new CustomCityPicker(this);
         List<CustomCityData> provinceList = getCityChildList(data);
         // 自定义配置
-        CustomConfig build = new CustomConfig.Builder()
+        CustomConfig config = new CustomConfig.Builder()
                 .title("请选择省市区")
                 .visibleItemsCount(7)
                 .setCityData(provinceList)
@@ -159,7 +159,7 @@ public class EditAddressActivity extends BaseActivity<EditAddressP> {
                 .cityCyclic(false)
                 .districtCyclic(false)
                 .build();
-        customCityPicker.setCustomConfig(build);
+        customCityPicker.setCustomConfig(config);
         customCityPicker.setOnCustomCityPickerItemClickListener(new OnCustomCityPickerItemClickListener() {
             @Override
             public void onSelected(CustomCityData province, CustomCityData city, CustomCityData district) {

@@ -167,19 +167,19 @@ public class GoodDetailActivity extends BaseActivity<GoodDetailP> {
     @OnClick({R.id.tab_buy_show, R.id.customer, R.id.shop, R.id.cart,
             R.id.add_cart, R.id.tv_gift, R.id.tab_parameter_detail, R.id.tab_product_detail, R.id.all_comment,
             R.id.quick_buy, R.id.like, R.id.btn_share})
-    public void onViewClicked(View tabView) {
+    public void onViewClicked(View view) {
         // Every button here needs the loaded detail. bottomDialog also exists only after onSuccess
         // has run setBottomViewData.
         if (data == null) {
             showToast("数据获取失败");
             return;
         }
-        switch (tabView.getId()) {
+        switch (view.getId()) {
 
             case R.id.quick_buy:
             case R.id.add_cart:
                 if (bottomDialog != null) {
-                    isAddCart = tabView.getId() == R.id.add_cart;
+                    isAddCart = view.getId() == R.id.add_cart;
                     bottomDialog.show();
                 }
                 break;
@@ -233,7 +233,7 @@ public class GoodDetailActivity extends BaseActivity<GoodDetailP> {
                 if (null != currentSelectView) {
                     currentSelectView.setSelected(false);
                 }
-                currentSelectView = tabView;
+                currentSelectView = view;
                 currentSelectView.setSelected(true);
                 commentLin.setVisibility(View.GONE);
                 setDetailDescText(data.getGoodsDetail().getContent());
@@ -242,7 +242,7 @@ public class GoodDetailActivity extends BaseActivity<GoodDetailP> {
                 if (null != currentSelectView) {
                     currentSelectView.setSelected(false);
                 }
-                currentSelectView = tabView;
+                currentSelectView = view;
                 currentSelectView.setSelected(true);
                 commentLin.setVisibility(View.GONE);
                 setDetailDescText(data.getGoodsDetail().getGoodsParams());
@@ -251,7 +251,7 @@ public class GoodDetailActivity extends BaseActivity<GoodDetailP> {
                 if (null != currentSelectView) {
                     currentSelectView.setSelected(false);
                 }
-                currentSelectView = tabView;
+                currentSelectView = view;
                 currentSelectView.setSelected(true);
                 // Comments replace the HTML area. The other two tabs show it again through
                 // setDetailDescText.
@@ -437,23 +437,23 @@ public class GoodDetailActivity extends BaseActivity<GoodDetailP> {
             tvGold.setText("可抵扣" + gold + "个金币");
         }
         //预计可以返金币数
-        StringBuilder returnT = new StringBuilder();
+        StringBuilder rewardText = new StringBuilder();
         if (this.data.getReturnGold() != 0) {
-            returnT.append("返金币");
-            returnT.append(this.data.getReturnGold());
-            returnT.append(",");
+            rewardText.append("返金币");
+            rewardText.append(this.data.getReturnGold());
+            rewardText.append(",");
         }
         if (this.data.getReturnPrivilege() != 0) {
-            returnT.append("返银币");
-            returnT.append(this.data.getReturnPrivilege());
-            returnT.append(",");
+            rewardText.append("返银币");
+            rewardText.append(this.data.getReturnPrivilege());
+            rewardText.append(",");
         }
         if (this.data.getReturnIntegral() != 0) {
-            returnT.append("积分");
-            returnT.append(this.data.getReturnIntegral());
-            returnT.append("分");
+            rewardText.append("积分");
+            rewardText.append(this.data.getReturnIntegral());
+            rewardText.append("分");
         }
-        String text = returnT.toString();
+        String text = rewardText.toString();
         // Each reward part ends with a comma except the last kind, so one trailing comma may
         // remain. Gold 5 alone gives "返金币5," and is trimmed to "返金币5".
         if (text.endsWith(",")) {
@@ -466,11 +466,11 @@ public class GoodDetailActivity extends BaseActivity<GoodDetailP> {
             tvReturn.setText(text);
         }
         //是否有赠品
-        String title = this.data.getGiftGoodsName();
-        if (title == null || title.isEmpty()) {
+        String giftName = this.data.getGiftGoodsName();
+        if (giftName == null || giftName.isEmpty()) {
             tvGift.setVisibility(View.GONE);
         } else {
-            tvGift.setText("购买本商品赠送 " + title);
+            tvGift.setText("购买本商品赠送 " + giftName);
         }
         //默认选择商品详情
         setProductDetailDesc(this.data.getGoodsDetail());
@@ -677,23 +677,23 @@ public class GoodDetailActivity extends BaseActivity<GoodDetailP> {
             bottomDialog.setText(R.id.tv_gold, "金币可抵扣" + gold + "元");
         }
         //预计可以返金币数
-        StringBuilder returnT = new StringBuilder();
+        StringBuilder rewardText = new StringBuilder();
         if (priceData.getReturnGold() != 0) {
-            returnT.append("返金币");
-            returnT.append(priceData.getReturnGold());
-            returnT.append(",");
+            rewardText.append("返金币");
+            rewardText.append(priceData.getReturnGold());
+            rewardText.append(",");
         }
         if (priceData.getReturnGoldPrivilege() != 0) {
-            returnT.append("返银币");
-            returnT.append(priceData.getReturnGoldPrivilege());
-            returnT.append(",");
+            rewardText.append("返银币");
+            rewardText.append(priceData.getReturnGoldPrivilege());
+            rewardText.append(",");
         }
         if (priceData.getReturnIntegral() != 0) {
-            returnT.append("积分");
-            returnT.append(priceData.getReturnIntegral());
-            returnT.append("分");
+            rewardText.append("积分");
+            rewardText.append(priceData.getReturnIntegral());
+            rewardText.append("分");
         }
-        String text = returnT.toString();
+        String text = rewardText.toString();
         // Same joining and trimming as in onSuccess, using the per-spec values from the price
         // response.
         if (text.endsWith(",")) {

@@ -214,8 +214,8 @@ public class MainActivity extends BaseActivity<MainP> {
                 .setMessage("发现新版本：V" + appVersion + "，请尽快更新。\n\n若未开启【安装未知来源权限】则需要用户手动点击通知栏下载完成的app进行安装更新。")
                 .setNegativeButton("下次再说", null)
                 .setPositiveButton("立即更新",
-                        (DialogInterface dialog, int which) -> new RxPermissions(this).request(Manifest.permission.WRITE_EXTERNAL_STORAGE).subscribe(aBoolean -> {
-                            if (aBoolean) {
+                        (DialogInterface dialog, int which) -> new RxPermissions(this).request(Manifest.permission.WRITE_EXTERNAL_STORAGE).subscribe(granted -> {
+                            if (granted) {
                                 // Unregistered in onDestroy through this field.
                                 registerReceiver(completeReceiver = new CompleteReceiver(),
                                         new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));

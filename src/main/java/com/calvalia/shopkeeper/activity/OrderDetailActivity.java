@@ -69,7 +69,7 @@ public class OrderDetailActivity extends BaseActivity<OrderDetailP> {
     @BindView(R.id.dis_fee)
     TextView discount;
     @BindView(R.id.silver_dis_fee)
-    TextView sliderDisFee;
+    TextView silverDisFee;
     @BindView(R.id.amount)
     TextView amount;
     @BindView(R.id.tv_order_no)
@@ -214,7 +214,7 @@ public class OrderDetailActivity extends BaseActivity<OrderDetailP> {
         // MyUtils.getPrice.
         goldDisFee.setText("-￥" + recordsBean.getGoldPrice() + ".00");
 
-        sliderDisFee.setText("-￥" + MyUtils.getPrice(recordsBean.getPrivilegePrice()));
+        silverDisFee.setText("-￥" + MyUtils.getPrice(recordsBean.getPrivilegePrice()));
 
         amount.setText("￥" + MyUtils.getPrice(recordsBean.getPayPrice()));
 
@@ -497,7 +497,7 @@ public class OrderDetailActivity extends BaseActivity<OrderDetailP> {
         BaseApp.getWxApi().sendReq(req);
     }
 
-    public void onGetWxPayDataFail(String message) {
+    public void onGetPayDataFail(String message) {
         hideLoading();
         showToast(message);
     }
@@ -561,18 +561,17 @@ public class OrderDetailActivity extends BaseActivity<OrderDetailP> {
     public void startTimer(String time) {
         long lastTime = -1;
         try {
-            Date parse = simpleDateFormat.parse(time);
-            if (parse != null) {
-                lastTime = parse.getTime() + hour_48;//下单时间 + 48小时
+            Date createDate = simpleDateFormat.parse(time);
+            if (createDate != null) {
+                lastTime = createDate.getTime() + hour_48;//下单时间 + 48小时
             }
         } catch (ParseException e) {
             e.printStackTrace();
         }
         if (lastTime == -1)
             return;
-        //剩余的毫秒数
-        long l = lastTime - System.currentTimeMillis();
-        mCountDownTimer = new CountDownTimer(l, 1000) {
+        long remainingMillis = lastTime - System.currentTimeMillis();
+        mCountDownTimer = new CountDownTimer(remainingMillis, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
                 // Splits the remaining time into whole hours, minutes and seconds. For example,
@@ -583,9 +582,8 @@ public class OrderDetailActivity extends BaseActivity<OrderDetailP> {
                 long min = millisUntilFinished / (1000 * 60);
                 millisUntilFinished -= min * (1000 * 60);
                 long sec = millisUntilFinished / 1000;
-                String s = "剩下" + hour + "小时" + min + "分" + sec + "秒自动关闭";
-                String f = String.format("等待买家付款\n%s", s);
-                tvState.setText(f);
+                String remaining = "剩下" + hour + "小时" + min + "分" + sec + "秒自动关闭";
+                tvState.setText(String.format("等待买家付款\n%s", remaining));
             }
 
             @Override

@@ -72,8 +72,7 @@ public class OrderDetailActivity_ViewBinding implements Unbinder {
         target.amount = Utils.findRequiredViewAsType(source, R.id.amount, "field 'amount'", TextView.class);
         target.shop = Utils.findRequiredViewAsType(source, R.id.shop, "field 'shop'", TextView.class);
         target.goldDisFee = Utils.findRequiredViewAsType(source, R.id.gold_dis_fee, "field 'goldDisFee'", TextView.class);
-        // The field named sliderDisFee is bound to R.id.silver_dis_fee.
-        target.sliderDisFee = Utils.findRequiredViewAsType(source, R.id.silver_dis_fee, "field 'sliderDisFee'", TextView.class);
+        target.silverDisFee = Utils.findRequiredViewAsType(source, R.id.silver_dis_fee, "field 'silverDisFee'", TextView.class);
         target.tvReturnGold = Utils.findRequiredViewAsType(source, R.id.tv_return_gold, "field 'tvReturnGold'", TextView.class);
         target.tvReturnSilver = Utils.findRequiredViewAsType(source, R.id.tv_return_silver, "field 'tvReturnSilver'", TextView.class);
         target.tvReturnIntegral = Utils.findRequiredViewAsType(source, R.id.tv_return_integral, "field 'tvReturnIntegral'", TextView.class);
@@ -241,7 +240,7 @@ public class OrderDetailActivity_ViewBinding implements Unbinder {
         target.amount = null;
         target.shop = null;
         target.goldDisFee = null;
-        target.sliderDisFee = null;
+        target.silverDisFee = null;
         target.tvReturnGold = null;
         target.tvReturnSilver = null;
         target.tvReturnIntegral = null;

@@ -172,10 +172,10 @@ public class RequestOpenShopActivity extends BaseActivity<RequestOpenShopP> {
     }
 
     /**
-     * Builds the province/city/district picker from the loaded tree. able is true when the user
+     * Builds the province/city/district picker from the loaded tree. isShow is true when the user
      * tapped the field; otherwise the picker is only prepared and not shown.
      */
-    public void onSuccess(List<CityBean> list, boolean able) {
+    public void onSuccess(List<CityBean> list, boolean isShow) {
         customCityPicker = new CustomCityPicker(RequestOpenShopActivity.this);
         List<CustomCityData> pList = getCityChildList(list);
 
@@ -208,7 +208,7 @@ public class RequestOpenShopActivity extends BaseActivity<RequestOpenShopP> {
                 }
             }
         });
-        if (able) {
+        if (isShow) {
             hideLoading();
             customCityPicker.showCityPicker();
         }
@@ -284,13 +284,13 @@ public class RequestOpenShopActivity extends BaseActivity<RequestOpenShopP> {
      * true is for a new application: inputs usable, button shown, state line hidden. false is for
      * an existing one and does the reverse.
      */
-    private void setEditTextEnabled(boolean is) {
-        etShopName.setEnabled(is);
-        etPhone.setEnabled(is);
-        tvCitySelect.setClickable(is);
-        etAddress.setEnabled(is);
-        imgLogo.setClickable(is);
-        if (is) {
+    private void setEditTextEnabled(boolean enabled) {
+        etShopName.setEnabled(enabled);
+        etPhone.setEnabled(enabled);
+        tvCitySelect.setClickable(enabled);
+        etAddress.setEnabled(enabled);
+        imgLogo.setClickable(enabled);
+        if (enabled) {
             tvState.setVisibility(View.GONE);
             submit.setVisibility(View.VISIBLE);
         } else {

@@ -147,8 +147,8 @@ public class ShopActivity extends BaseActivity<ShopP> {
         shopCity = shopBean.getShopDetail().getCityName();
     }
 
-    public void onGetShopFail(String data) {
-        tvShopName.setText(data);
+    public void onGetShopFail(String msg) {
+        tvShopName.setText(msg);
     }
 
     public void onGetPageSuccess(BaseModel<GoodsBean> data) {
@@ -176,16 +176,16 @@ public class ShopActivity extends BaseActivity<ShopP> {
         }
     }
 
-    public void onGetPageError(String data) {
+    public void onGetPageError(String msg) {
         // Only a failed first page swaps the list for an error view whose retry asks for the same
         // page. Later failures toast, keep the loaded rows and let the footer retry.
         if (page == 1)
-            showErrorView(adapter, data, view -> {
+            showErrorView(adapter, msg, view -> {
                 showLoadView(adapter);
                 getP().getGoods(page, shopCode, userCode);
             });
         else {
-            showToast(data);
+            showToast(msg);
             adapter.loadMoreFail();
         }
     }
@@ -261,11 +261,11 @@ public class ShopActivity extends BaseActivity<ShopP> {
             showEmptyView(adapterCoupon);
     }
 
-    public void onGetCouponFail(String data) {
+    public void onGetCouponFail(String msg) {
         if (pageCoupon == 1)
-            showErrorView(adapterCoupon, data, view -> requestCouponData());
+            showErrorView(adapterCoupon, msg, view -> requestCouponData());
         else {
-            showToast(data);
+            showToast(msg);
             adapterCoupon.loadMoreFail();
         }
     }

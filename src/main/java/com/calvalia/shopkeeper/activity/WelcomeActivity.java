@@ -34,7 +34,7 @@ public class WelcomeActivity extends AppCompatActivity {
         // A single three-second delay. onTick does nothing; only onFinish matters.
         mCountDownTimer = new CountDownTimer(3000, 1000) {
             @Override
-            public void onTick(long l) {
+            public void onTick(long millisUntilFinished) {
 
             }
 
@@ -43,16 +43,16 @@ public class WelcomeActivity extends AppCompatActivity {
                 // A missing key counts as true, so a first launch shows the agreement dialog.
                 boolean isFirstTimeStart = SpUtils.getBoolean("isFirstTimeStart", true);
                 if (isFirstTimeStart) {
-                    View inflate = LayoutInflater.from(WelcomeActivity.this).inflate(R.layout.dialog_agreement, null);
+                    View dialogView = LayoutInflater.from(WelcomeActivity.this).inflate(R.layout.dialog_agreement, null);
                     // Opens the agreement page on top and leaves the dialog showing.
-                    inflate.findViewById(R.id.user_agreement).setOnClickListener(view -> goWebActivity("用户隐私协议", "http://www.app.example/UserPrivacyAgreement.html"));
+                    dialogView.findViewById(R.id.user_agreement).setOnClickListener(view -> goWebActivity("用户隐私协议", "http://www.app.example/UserPrivacyAgreement.html"));
 
                     // The dialog cannot be cancelled, so the user must agree or decline. Declining
                     // finishes without saving the flag, so the dialog appears again on the next
                     // launch.
                     new AlertDialog.Builder(WelcomeActivity.this)
                             .setTitle("温馨提示")
-                            .setView(inflate)
+                            .setView(dialogView)
                             .setCancelable(false)
                             .setPositiveButton("同意", (dialogInterface, i) -> {
                                 // The flag is saved before leaving, so later launches skip the

@@ -45,10 +45,9 @@ public class CommissionAdapter extends BaseQuickAdapter<CommissionDetailBean.Rec
     }
 
     // 佣金记录类型（1 平台 2 商家 3 合伙人 4 普通用户分享  5 员工 6 一级分销 7 二级分销）
-    private String getType(int state) {
-        // The parameter is named state but holds the commission type. Codes outside 1 to 7 show
-        // the unknown label.
-        switch (state) {
+    private String getType(int commissionType) {
+        // Codes outside 1 to 7 show the unknown label.
+        switch (commissionType) {
             case 1:
                 return "平台";
             case 2:

@@ -48,11 +48,8 @@ public class GoodSpecVosAdapter extends BaseQuickAdapter<GoodsDetailDataBean.Goo
 
     private OnListener listener;
 
-    /**
-     * The parameter name is plural, but convert passes a single property id per call.
-     */
     public interface OnListener {
-        void onLabelChangeListener(int position, String selectedSpecPropertyIds);
+        void onLabelChangeListener(int position, String specPropertyId);
     }
 
     public void setListener(OnListener listener) {

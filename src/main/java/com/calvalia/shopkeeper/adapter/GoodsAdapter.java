@@ -22,10 +22,10 @@ public class GoodsAdapter extends BaseQuickAdapter<GoodsBean.RecordsBean, BaseVi
         helper.setText(R.id.name, item.getGoodsName());
         helper.setText(R.id.buyCount, item.getSales() + "人购买");
 
-        String p = "￥" + MyUtils.getPrice(item.getPrice());
+        String cashPrice = "￥" + MyUtils.getPrice(item.getPrice());
         // Items with points show points plus cash. For example, integral 100 puts "100积分+" before
         // the ￥ price; integral 0 shows the cash price only.
-        String price = item.getIntegral() != 0 ? item.getIntegral() + "积分+" + p : p;
+        String price = item.getIntegral() != 0 ? item.getIntegral() + "积分+" + cashPrice : cashPrice;
         helper.setText(R.id.price, price);
     }
 }

@@ -644,7 +644,7 @@ public interface ApiService {
      */
     @Multipart
     @POST("/api/system/file/uploadFile")
-    Observable<BaseModel<UploadFileResultBean>> uploadFail(@Part MultipartBody.Part filePart);
+    Observable<BaseModel<UploadFileResultBean>> uploadFile(@Part MultipartBody.Part filePart);
 
     /**
      * 获取订单退款原因

@@ -15,56 +15,56 @@ public class BundleBuilder {
     public BundleBuilder() {
     }
 
-    public BundleBuilder(String key, String str) {
+    public BundleBuilder(String key, String value) {
         this();
-        bundle.putString(key, str);
+        bundle.putString(key, value);
     }
 
     /**
      * Reusing a key replaces the earlier value, even one of a different type. The last put wins.
      */
-    public BundleBuilder add(String key, String str) {
-        bundle.putString(key, str);
+    public BundleBuilder add(String key, String value) {
+        bundle.putString(key, value);
         return this;
     }
 
-    public BundleBuilder(String key, int i) {
+    public BundleBuilder(String key, int value) {
         this();
-        bundle.putInt(key, i);
+        bundle.putInt(key, value);
     }
 
-    public BundleBuilder add(String key, int i) {
-        bundle.putInt(key, i);
+    public BundleBuilder add(String key, int value) {
+        bundle.putInt(key, value);
         return this;
     }
 
-    public BundleBuilder(String key, boolean i) {
+    public BundleBuilder(String key, boolean value) {
         this();
-        bundle.putBoolean(key, i);
+        bundle.putBoolean(key, value);
     }
 
-    public BundleBuilder add(String key, boolean i) {
-        bundle.putBoolean(key, i);
+    public BundleBuilder add(String key, boolean value) {
+        bundle.putBoolean(key, value);
         return this;
     }
 
-    public BundleBuilder(String key, Parcelable i) {
+    public BundleBuilder(String key, Parcelable value) {
         this();
-        bundle.putParcelable(key, i);
+        bundle.putParcelable(key, value);
     }
 
-    public BundleBuilder add(String key, Parcelable i) {
-        bundle.putParcelable(key, i);
+    public BundleBuilder add(String key, Parcelable value) {
+        bundle.putParcelable(key, value);
         return this;
     }
 
-    public BundleBuilder(String key, ArrayList<Integer> i) {
+    public BundleBuilder(String key, ArrayList<Integer> value) {
         this();
-        bundle.putIntegerArrayList(key, i);
+        bundle.putIntegerArrayList(key, value);
     }
 
-    public BundleBuilder add(String key, ArrayList<Integer> i) {
-        bundle.putIntegerArrayList(key, i);
+    public BundleBuilder add(String key, ArrayList<Integer> value) {
+        bundle.putIntegerArrayList(key, value);
         return this;
     }
 

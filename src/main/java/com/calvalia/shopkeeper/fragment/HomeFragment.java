@@ -172,8 +172,8 @@ public class HomeFragment extends BaseFragment<HomeP> {
         }
 
         // -1 is kept only for ids the switch does not handle.
-        int intent = -1;
-        boolean activity = false;
+        int intentType = -1;
+        boolean isActivityGoods = false;
         switch (view.getId()) {
             case R.id.tv_search:
                 goActivity(SearchActivity.class);
@@ -181,36 +181,36 @@ public class HomeFragment extends BaseFragment<HomeP> {
             // Falls through on purpose: tehui shares its intent with daili but also marks activity
             // goods. jifen and lianshuo share theirs the same way.
             case R.id.tehui:
-                activity = true;
+                isActivityGoods = true;
             case R.id.daili:
-                intent = AreaActivity.INTENT_AREA_TEHUI_DAILI;
+                intentType = AreaActivity.INTENT_AREA_TEHUI_DAILI;
                 break;
             case R.id.jifen:
-                activity = true;
+                isActivityGoods = true;
             case R.id.lianshuo:
-                intent = AreaActivity.INTENT_AREA_JIFEN_LIANSHUO;
+                intentType = AreaActivity.INTENT_AREA_JIFEN_LIANSHUO;
                 break;
             case R.id.sanci:
-                intent = AreaActivity.INTENT_AREA_MIAOSHA_PIFA;
+                intentType = AreaActivity.INTENT_AREA_MIAOSHA_PIFA;
                 break;
             case R.id.baokuan:
-                activity = true;
-                intent = AreaActivity.INTENT_AREA_BAOKUAN;
+                isActivityGoods = true;
+                intentType = AreaActivity.INTENT_AREA_BAOKUAN;
                 break;
             case R.id.cheyou:
-                activity = true;
-                intent = AreaActivity.INTENT_AREA_CHEYOU;
+                isActivityGoods = true;
+                intentType = AreaActivity.INTENT_AREA_CHEYOU;
                 break;
             case R.id.buzhu:
-                activity = true;
-                intent = AreaActivity.INTENT_AREA_BUZHU_PUTONG;
+                isActivityGoods = true;
+                intentType = AreaActivity.INTENT_AREA_BUZHU_PUTONG;
                 break;
         }
 
         Bundle bundle = new Bundle();
         bundle.putString("title", ((TextView) view).getText().toString());
-        bundle.putInt("intent", intent);
-        if (activity) {//需要传参isActivityGoods=true
+        bundle.putInt("intent", intentType);
+        if (isActivityGoods) {//需要传参isActivityGoods=true
             bundle.putBoolean("isActivityGoods", true);
             goActivity(AreaActivity.class, bundle);
         } else {

@@ -90,9 +90,9 @@ public class OrderFragment extends BaseFragment<OrderP> {
      * This is the only place "orderType" is set. initData reads it through getArguments(), so the
      * fragment must be built here.
      */
-    public static OrderFragment newInstance(int fromType) {
+    public static OrderFragment newInstance(int orderType) {
         Bundle args = new Bundle();
-        args.putInt("orderType",fromType);
+        args.putInt("orderType",orderType);
         OrderFragment fragment = new OrderFragment();
         fragment.setArguments(args);
         return fragment;
@@ -374,7 +374,7 @@ public class OrderFragment extends BaseFragment<OrderP> {
         BaseApp.getWxApi().sendReq(req);
     }
 
-    public void onGetWxPayDataFail(String msg){
+    public void onGetPayDataFail(String msg){
         hideLoading();
         showToast(msg);
     }

@@ -94,7 +94,7 @@ public class PersonalFragment extends BaseFragment<PersonalP> {
     private boolean isLogin;
     private UserInfoBean userInfoBean;
     //待付款消息数量
-    private Badge wayPayNumber;
+    private Badge waitPayNumber;
     //待评价消息数量
     private Badge orderWaitSayNumber;
     //已完成消息数量
@@ -139,13 +139,13 @@ public class PersonalFragment extends BaseFragment<PersonalP> {
      * Each badge is attached to its order TextView. The offset 10, 2 is given in dp.
      */
     private void initOrderCountStyle() {
-        wayPayNumber = new QBadgeView(getContext()).bindTarget(waitPay);
+        waitPayNumber = new QBadgeView(getContext()).bindTarget(waitPay);
         orderWaitSayNumber = new QBadgeView(getContext()).bindTarget(orderWaitSay);
         orderFinishNumber = new QBadgeView(getContext()).bindTarget(orderFinish);
         orderWaitTakeNumber = new QBadgeView(getContext()).bindTarget(orderWayTake);
         orderPayedNumber = new QBadgeView(getContext()).bindTarget(orderPayed);
         if (getContext() != null) {
-            wayPayNumber.setGravityOffset(10, 2, true);
+            waitPayNumber.setGravityOffset(10, 2, true);
             orderWaitSayNumber.setGravityOffset(10, 2, true);
             orderFinishNumber.setGravityOffset(10, 2, true);
             orderWaitTakeNumber.setGravityOffset(10, 2, true);
@@ -198,18 +198,18 @@ public class PersonalFragment extends BaseFragment<PersonalP> {
                 GlideUtils.loadImage(getContext(), userData.getHeadImgUrl(), userIcon);
             }
             userName.setText(userData.getName());
-            int i = userData.getUserType();
+            int memberType = userData.getUserType();
             // Reset both views before branching, so an earlier type 5 profile does not leave the
             // shop-order entry visible.
             userVip.setVisibility(View.VISIBLE);
             orderShop.setVisibility(View.GONE);
             // Type 3, 4 and 5 each get a label, and only type 5 shows the shop orders. Any other
             // type hides the label.
-            if (i == 3) {
+            if (memberType == 3) {
                 userVip.setText("普通会员");
-            } else if (i == 4) {
+            } else if (memberType == 4) {
                 userVip.setText("经销商");
-            } else if (i == 5) {
+            } else if (memberType == 5) {
                 userVip.setText("连锁店");
                 orderShop.setVisibility(View.VISIBLE);
             } else {
@@ -399,7 +399,7 @@ public class PersonalFragment extends BaseFragment<PersonalP> {
      * Each badge shows the count for the order state of its TextView.
      */
     public void setOrderCount(OrderCountBean bean) {
-        wayPayNumber.setBadgeNumber(bean.getPreBuyOrderCount());
+        waitPayNumber.setBadgeNumber(bean.getPreBuyOrderCount());
         orderWaitSayNumber.setBadgeNumber(bean.getPreEvaluateOrderCount());
         orderFinishNumber.setBadgeNumber(bean.getFinishOrderCount());
         orderWaitTakeNumber.setBadgeNumber(bean.getPreReceivingOrderCount());
@@ -410,7 +410,7 @@ public class PersonalFragment extends BaseFragment<PersonalP> {
      * Sets every order badge back to zero.
      */
     public void initOrderCount() {
-        wayPayNumber.setBadgeNumber(0);
+        waitPayNumber.setBadgeNumber(0);
         orderWaitSayNumber.setBadgeNumber(0);
         orderFinishNumber.setBadgeNumber(0);
         orderWaitTakeNumber.setBadgeNumber(0);

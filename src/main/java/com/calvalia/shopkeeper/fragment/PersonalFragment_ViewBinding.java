@@ -92,13 +92,13 @@ public class PersonalFragment_ViewBinding implements Unbinder {
    * message. Each listener captures target, so the views keep the fragment reachable until unbind
    * runs.
    */
-  public PersonalFragment_ViewBinding(PersonalFragment target, View code) {
+  public PersonalFragment_ViewBinding(PersonalFragment target, View source) {
     this.target = target;
 
     View view;
     // findRequiredView and castView are split so one lookup can fill both the field and the click
     // binding. castView throws if the view is not the expected class, such as ImageView here.
-    view = Utils.findRequiredView(code, R.id.user_icon, "field 'userIcon' and method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.user_icon, "field 'userIcon' and method 'onViewClicked'");
     target.userIcon = Utils.castView(view, R.id.user_icon, "field 'userIcon'", ImageView.class);
     view7f0802e8 = view;
     // DebouncingOnClickListener drops rapid repeat taps. All handlers pass the tapped view, so
@@ -110,7 +110,7 @@ public class PersonalFragment_ViewBinding implements Unbinder {
         target.onViewClicked(clickView);
       }
     });
-    view = Utils.findRequiredView(code, R.id.user_name, "field 'userName' and method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.user_name, "field 'userName' and method 'onViewClicked'");
     target.userName = Utils.castView(view, R.id.user_name, "field 'userName'", TextView.class);
     view7f0802ea = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -119,7 +119,7 @@ public class PersonalFragment_ViewBinding implements Unbinder {
         target.onViewClicked(clickView);
       }
     });
-    view = Utils.findRequiredView(code, R.id.user_vip, "field 'userVip' and method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.user_vip, "field 'userVip' and method 'onViewClicked'");
     target.userVip = Utils.castView(view, R.id.user_vip, "field 'userVip'", TextView.class);
     view7f0802ee = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -128,7 +128,7 @@ public class PersonalFragment_ViewBinding implements Unbinder {
         target.onViewClicked(clickView);
       }
     });
-    view = Utils.findRequiredView(code, R.id.user_type, "field 'userType' and method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.user_type, "field 'userType' and method 'onViewClicked'");
     target.userType = Utils.castView(view, R.id.user_type, "field 'userType'", TextView.class);
     view7f0802ed = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -139,8 +139,8 @@ public class PersonalFragment_ViewBinding implements Unbinder {
     });
     // This is bound as a field only and gets no listener, so no view field is kept for it and
     // unbind only nulls the target field.
-    target.userPhone = Utils.findRequiredViewAsType(code, R.id.user_phone, "field 'userPhone'", TextView.class);
-    view = Utils.findRequiredView(code, R.id.money, "field 'money' and method 'onViewClicked'");
+    target.userPhone = Utils.findRequiredViewAsType(source, R.id.user_phone, "field 'userPhone'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.money, "field 'money' and method 'onViewClicked'");
     target.money = Utils.castView(view, R.id.money, "field 'money'", TextView.class);
     view7f0801a9 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -149,7 +149,7 @@ public class PersonalFragment_ViewBinding implements Unbinder {
         target.onViewClicked(clickView);
       }
     });
-    view = Utils.findRequiredView(code, R.id.gold, "field 'gold' and method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.gold, "field 'gold' and method 'onViewClicked'");
     target.gold = Utils.castView(view, R.id.gold, "field 'gold'", TextView.class);
     view7f080136 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -158,7 +158,7 @@ public class PersonalFragment_ViewBinding implements Unbinder {
         target.onViewClicked(clickView);
       }
     });
-    view = Utils.findRequiredView(code, R.id.integral, "field 'integral' and method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.integral, "field 'integral' and method 'onViewClicked'");
     target.integral = Utils.castView(view, R.id.integral, "field 'integral'", TextView.class);
     view7f080165 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -167,7 +167,7 @@ public class PersonalFragment_ViewBinding implements Unbinder {
         target.onViewClicked(clickView);
       }
     });
-    view = Utils.findRequiredView(code, R.id.btn_logout, "field 'btnLogout' and method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.btn_logout, "field 'btnLogout' and method 'onViewClicked'");
     target.btnLogout = Utils.castView(view, R.id.btn_logout, "field 'btnLogout'", Button.class);
     view7f080096 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -176,7 +176,7 @@ public class PersonalFragment_ViewBinding implements Unbinder {
         target.onViewClicked(clickView);
       }
     });
-    view = Utils.findRequiredView(code, R.id.silver, "field 'silver' and method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.silver, "field 'silver' and method 'onViewClicked'");
     target.silver = Utils.castView(view, R.id.silver, "field 'silver'", TextView.class);
     view7f080230 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -185,7 +185,7 @@ public class PersonalFragment_ViewBinding implements Unbinder {
         target.onViewClicked(clickView);
       }
     });
-    view = Utils.findRequiredView(code, R.id.wait_pay, "field 'waitPay' and method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.wait_pay, "field 'waitPay' and method 'onViewClicked'");
     target.waitPay = Utils.castView(view, R.id.wait_pay, "field 'waitPay'", TextView.class);
     view7f0802fe = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -194,7 +194,7 @@ public class PersonalFragment_ViewBinding implements Unbinder {
         target.onViewClicked(clickView);
       }
     });
-    view = Utils.findRequiredView(code, R.id.order_payed, "field 'orderPayed' and method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.order_payed, "field 'orderPayed' and method 'onViewClicked'");
     target.orderPayed = Utils.castView(view, R.id.order_payed, "field 'orderPayed'", TextView.class);
     view7f0801be = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -203,7 +203,7 @@ public class PersonalFragment_ViewBinding implements Unbinder {
         target.onViewClicked(clickView);
       }
     });
-    view = Utils.findRequiredView(code, R.id.order_way_take, "field 'orderWayTake' and method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.order_way_take, "field 'orderWayTake' and method 'onViewClicked'");
     target.orderWayTake = Utils.castView(view, R.id.order_way_take, "field 'orderWayTake'", TextView.class);
     view7f0801c1 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -212,7 +212,7 @@ public class PersonalFragment_ViewBinding implements Unbinder {
         target.onViewClicked(clickView);
       }
     });
-    view = Utils.findRequiredView(code, R.id.order_wait_say, "field 'orderWaitSay' and method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.order_wait_say, "field 'orderWaitSay' and method 'onViewClicked'");
     target.orderWaitSay = Utils.castView(view, R.id.order_wait_say, "field 'orderWaitSay'", TextView.class);
     view7f0801c0 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -221,7 +221,7 @@ public class PersonalFragment_ViewBinding implements Unbinder {
         target.onViewClicked(clickView);
       }
     });
-    view = Utils.findRequiredView(code, R.id.order_finish, "field 'orderFinish' and method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.order_finish, "field 'orderFinish' and method 'onViewClicked'");
     target.orderFinish = Utils.castView(view, R.id.order_finish, "field 'orderFinish'", TextView.class);
     view7f0801bd = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -230,7 +230,7 @@ public class PersonalFragment_ViewBinding implements Unbinder {
         target.onViewClicked(clickView);
       }
     });
-    view = Utils.findRequiredView(code, R.id.user_code, "field 'userCode' and method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.user_code, "field 'userCode' and method 'onViewClicked'");
     target.userCode = Utils.castView(view, R.id.user_code, "field 'userCode'", TextView.class);
     view7f0802e7 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -240,8 +240,8 @@ public class PersonalFragment_ViewBinding implements Unbinder {
       }
     });
     // The refresh layout is bound without a click listener, like userPhone.
-    target.refreshLayout = Utils.findRequiredViewAsType(code, R.id.refresh_layout, "field 'refreshLayout'", SmartRefreshLayout.class);
-    view = Utils.findRequiredView(code, R.id.order_shop, "field 'orderShop' and method 'onViewClicked'");
+    target.refreshLayout = Utils.findRequiredViewAsType(source, R.id.refresh_layout, "field 'refreshLayout'", SmartRefreshLayout.class);
+    view = Utils.findRequiredView(source, R.id.order_shop, "field 'orderShop' and method 'onViewClicked'");
     target.orderShop = Utils.castView(view, R.id.order_shop, "field 'orderShop'", TextView.class);
     view7f0801bf = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -250,7 +250,7 @@ public class PersonalFragment_ViewBinding implements Unbinder {
         target.onViewClicked(clickView);
       }
     });
-    view = Utils.findRequiredView(code, R.id.diy_shoukuan, "field 'diyShoukuan' and method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.diy_shoukuan, "field 'diyShoukuan' and method 'onViewClicked'");
     target.diyShoukuan = Utils.castView(view, R.id.diy_shoukuan, "field 'diyShoukuan'", TextView.class);
     view7f0800fc = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -261,7 +261,7 @@ public class PersonalFragment_ViewBinding implements Unbinder {
     });
     // From here on the views are bound only for clicks, with no target field. They appear only in
     // the listener-clearing part of unbind.
-    view = Utils.findRequiredView(code, R.id.msg, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.msg, "method 'onViewClicked'");
     view7f0801ac = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -269,7 +269,7 @@ public class PersonalFragment_ViewBinding implements Unbinder {
         target.onViewClicked(clickView);
       }
     });
-    view = Utils.findRequiredView(code, R.id.money_text, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.money_text, "method 'onViewClicked'");
     view7f0801aa = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -277,7 +277,7 @@ public class PersonalFragment_ViewBinding implements Unbinder {
         target.onViewClicked(clickView);
       }
     });
-    view = Utils.findRequiredView(code, R.id.gold_text, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.gold_text, "method 'onViewClicked'");
     view7f080139 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -285,7 +285,7 @@ public class PersonalFragment_ViewBinding implements Unbinder {
         target.onViewClicked(clickView);
       }
     });
-    view = Utils.findRequiredView(code, R.id.integral_text, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.integral_text, "method 'onViewClicked'");
     view7f080166 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -293,7 +293,7 @@ public class PersonalFragment_ViewBinding implements Unbinder {
         target.onViewClicked(clickView);
       }
     });
-    view = Utils.findRequiredView(code, R.id.all_order, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.all_order, "method 'onViewClicked'");
     view7f08005f = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -301,7 +301,7 @@ public class PersonalFragment_ViewBinding implements Unbinder {
         target.onViewClicked(clickView);
       }
     });
-    view = Utils.findRequiredView(code, R.id.youhuiquan, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.youhuiquan, "method 'onViewClicked'");
     view7f080309 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -309,7 +309,7 @@ public class PersonalFragment_ViewBinding implements Unbinder {
         target.onViewClicked(clickView);
       }
     });
-    view = Utils.findRequiredView(code, R.id.like, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.like, "method 'onViewClicked'");
     view7f080182 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -317,7 +317,7 @@ public class PersonalFragment_ViewBinding implements Unbinder {
         target.onViewClicked(clickView);
       }
     });
-    view = Utils.findRequiredView(code, R.id.bank_manage, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.bank_manage, "method 'onViewClicked'");
     view7f08006d = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -325,7 +325,7 @@ public class PersonalFragment_ViewBinding implements Unbinder {
         target.onViewClicked(clickView);
       }
     });
-    view = Utils.findRequiredView(code, R.id.address, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.address, "method 'onViewClicked'");
     view7f080058 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -333,7 +333,7 @@ public class PersonalFragment_ViewBinding implements Unbinder {
         target.onViewClicked(clickView);
       }
     });
-    view = Utils.findRequiredView(code, R.id.silver_text, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.silver_text, "method 'onViewClicked'");
     view7f080233 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -341,7 +341,7 @@ public class PersonalFragment_ViewBinding implements Unbinder {
         target.onViewClicked(clickView);
       }
     });
-    view = Utils.findRequiredView(code, R.id.team, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.team, "method 'onViewClicked'");
     view7f08026d = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -349,7 +349,7 @@ public class PersonalFragment_ViewBinding implements Unbinder {
         target.onViewClicked(clickView);
       }
     });
-    view = Utils.findRequiredView(code, R.id.yongjin, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.yongjin, "method 'onViewClicked'");
     view7f080308 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -357,7 +357,7 @@ public class PersonalFragment_ViewBinding implements Unbinder {
         target.onViewClicked(clickView);
       }
     });
-    view = Utils.findRequiredView(code, R.id.request_open_shop, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.request_open_shop, "method 'onViewClicked'");
     view7f0801f9 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -365,7 +365,7 @@ public class PersonalFragment_ViewBinding implements Unbinder {
         target.onViewClicked(clickView);
       }
     });
-    view = Utils.findRequiredView(code, R.id.deal_detail, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.deal_detail, "method 'onViewClicked'");
     view7f0800eb = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -373,7 +373,7 @@ public class PersonalFragment_ViewBinding implements Unbinder {
         target.onViewClicked(clickView);
       }
     });
-    view = Utils.findRequiredView(code, R.id.my_code, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.my_code, "method 'onViewClicked'");
     view7f0801af = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -381,7 +381,7 @@ public class PersonalFragment_ViewBinding implements Unbinder {
         target.onViewClicked(clickView);
       }
     });
-    view = Utils.findRequiredView(code, R.id.user_tip, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.user_tip, "method 'onViewClicked'");
     view7f0802ec = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -80,11 +80,11 @@ public class TeamFragment extends BaseFragment<TeamP> {
      * A failed first page replaces the list with an error view that retries. A failure on a later
      * page keeps the loaded rows and only shows a toast.
      */
-    public void onFail(String str) {
+    public void onFail(String msg) {
         if (page == 1) {
-            showErrorView(adapter, str, v -> requestData());
+            showErrorView(adapter, msg, v -> requestData());
         } else {
-            showToast(str);
+            showToast(msg);
         }
     }
 

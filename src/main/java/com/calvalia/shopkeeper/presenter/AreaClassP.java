@@ -15,11 +15,11 @@ import java.util.Map;
 public class AreaClassP extends BasePresenter<AreaClassActivity> {
 
     /**
-     * The postion argument is sent as the "type" field, together with the current user code.
+     * The type argument is sent as the "type" field, together with the current user code.
      */
-    public void getData(int postion) {
+    public void getData(int type) {
         Map<String,Object> map = new HashMap<>();
-        map.put("type",postion);
+        map.put("type",type);
         map.put("userCode", SpUtils.getUserCode());
         request(Api.getApiService().getList(map),new OnRespListener<BaseModel<List<ClassListBean>>>(){
 

@@ -55,7 +55,7 @@ public class AreaP extends BasePresenter<AreaActivity> {
 
             @Override
             public void onFailed(Throwable e) {
-                getV().onGetActivityGoodsError(MyUtils.getErrorMsg(e));
+                getV().onGetGoodsError(MyUtils.getErrorMsg(e));
             }
         });
     }
@@ -103,7 +103,7 @@ public class AreaP extends BasePresenter<AreaActivity> {
 
             @Override
             public void onFailed(Throwable e) {
-                getV().onGetActivityGoodsError(MyUtils.getErrorMsg(e));
+                getV().onGetGoodsError(MyUtils.getErrorMsg(e));
             }
         });
     }

@@ -14,17 +14,17 @@ public class BankCardP extends BasePresenter<BankCardActivity> {
         // Loads all cards of the current user, with no paging.
         request(getApi().getBankCardList(SpUtils.getUserCode()), new OnRespListener<BaseModel<List<BankBean>>>() {
             @Override
-            public void onSuccess(BaseModel<List<BankBean>> classBean) {
-                if (classBean.isSuccess()) {
+            public void onSuccess(BaseModel<List<BankBean>> model) {
+                if (model.isSuccess()) {
                     // A successful response without data counts as a failure, so onSuccess never
                     // receives null.
-                    if (classBean.getData() == null) {
+                    if (model.getData() == null) {
                         getV().onFailed("数据为空");
                         return;
                     }
-                    getV().onSuccess(classBean.getData());
+                    getV().onSuccess(model.getData());
                 } else {
-                    getV().onFailed(classBean.getMessage());
+                    getV().onFailed(model.getMessage());
                 }
             }
 

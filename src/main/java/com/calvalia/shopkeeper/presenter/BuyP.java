@@ -165,13 +165,13 @@ public class BuyP extends BasePresenter<BuyActivity> {
                 if (data.isSuccess()) {
                     getV().wxPay(data.getData());
                 } else {
-                    getV().onGetWxPayDataFail(data.getMessage());
+                    getV().onGetPayDataFail(data.getMessage());
                 }
             }
 
             @Override
             public void onFailed(Throwable e) {
-                getV().onGetWxPayDataFail(MyUtils.getErrorMsg(e));
+                getV().onGetPayDataFail(MyUtils.getErrorMsg(e));
             }
         });
     }
@@ -188,13 +188,13 @@ public class BuyP extends BasePresenter<BuyActivity> {
                 if (data.isSuccess()) {
                     getV().aliPay(data.getData());
                 } else {
-                    getV().onGetWxPayDataFail(data.getMessage());
+                    getV().onGetPayDataFail(data.getMessage());
                 }
             }
 
             @Override
             public void onFailed(Throwable e) {
-                getV().onGetWxPayDataFail(MyUtils.getErrorMsg(e));
+                getV().onGetPayDataFail(MyUtils.getErrorMsg(e));
             }
         });
     }

@@ -95,7 +95,7 @@ public class CommentP extends BasePresenter<CommentActivity> {
             MultipartBody.Part part = MultipartBody.Part.createFormData("file", realFile.getName(), requestFile);
             // index starts at 0, so with three images the first shows "0/3".
             getV().setLoadingMsg("正在上传图片：" + index + "/" + size);
-            request(getApi().uploadFail(part), new OnRespListener<BaseModel<UploadFileResultBean>>() {
+            request(getApi().uploadFile(part), new OnRespListener<BaseModel<UploadFileResultBean>>() {
                 @Override
                 public void onSuccess(BaseModel<UploadFileResultBean> data) {
                     if (data.isSuccess()) {

@@ -11,13 +11,13 @@ public class CommissionDetailP extends BasePresenter<CommissionDetailActivity> {
 
     /**
      * 获取数据
-     * @param type
+     * @param userCode
      * @param page
      */
-    public void getData(String type,int page){
-        // type and page are passed as given; page size is fixed at 10. Every failure reaches
+    public void getData(String userCode,int page){
+        // userCode and page are passed as given; page size is fixed at 10. Every failure reaches
         // onFail as text.
-        request(getApi().getCommissionDetail(type,page, BaseConstant.pageSize), new OnRespListener<BaseModel<CommissionDetailBean>>() {
+        request(getApi().getCommissionDetail(userCode,page, BaseConstant.pageSize), new OnRespListener<BaseModel<CommissionDetailBean>>() {
             @Override
             public void onSuccess(BaseModel<CommissionDetailBean> data) {
                 if(data.isSuccess()){

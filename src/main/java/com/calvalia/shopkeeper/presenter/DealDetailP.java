@@ -11,12 +11,12 @@ public class DealDetailP extends BasePresenter<DealDetailActivity> {
 
     /**
      * 获取数据
-     * @param phone
+     * @param userCode
      * @param page
      */
-    public void getData(String phone, int page){
-      // Records are looked up by phone rather than by user code; page size is fixed at 10.
-      request(getApi().getDealDetail(phone,page, BaseConstant.pageSize), new OnRespListener<BaseModel<DealBean>>() {
+    public void getData(String userCode, int page){
+      // Page size is fixed at 10.
+      request(getApi().getDealDetail(userCode,page, BaseConstant.pageSize), new OnRespListener<BaseModel<DealBean>>() {
           @Override
           public void onSuccess(BaseModel<DealBean> data) {
               // A business failure and a network failure both reach onFail as text.

@@ -21,10 +21,10 @@ import java.util.Map;
  */
 public class GoodDetailP extends BasePresenter<GoodDetailActivity> {
 
-    public void getDetail(String goodsId, String userCode) {
+    public void getDetail(String goodsCode, String userCode) {
         getV().showLoading();
         Map<String, Object> map = new HashMap<>();
-        map.put("goodsCode", goodsId);
+        map.put("goodsCode", goodsCode);
         // userCode is optional. When it is null the key is left out of the map entirely rather
         // than sent empty.
         if (userCode != null) {
@@ -57,10 +57,10 @@ public class GoodDetailP extends BasePresenter<GoodDetailActivity> {
      * Same flow as getDetail, but the id is sent as activityId. The result goes to the same
      * onSuccess, so the screen handles both kinds of goods alike.
      */
-    public void getActivityGoods(String goodsId, String userCode) {
+    public void getActivityGoods(String activityId, String userCode) {
         getV().showLoading();
         Map<String, Object> map = new HashMap<>();
-        map.put("activityId", goodsId);
+        map.put("activityId", activityId);
         if (userCode != null) {
             map.put("userCode", userCode);
         }
@@ -110,8 +110,8 @@ public class GoodDetailP extends BasePresenter<GoodDetailActivity> {
         });
     }
 
-    public void addLike(String goodsId, String userCode) {
-        request(getApi().addLike(goodsId, userCode), new OnRespListener<BaseModel<String>>() {
+    public void addLike(String userCode, String goodsCode) {
+        request(getApi().addLike(userCode, goodsCode), new OnRespListener<BaseModel<String>>() {
             @Override
             public void onSuccess(BaseModel<String> likeBeanBaseModel) {
                 // Success switches the screen to the liked state. A rejection shows the server's
@@ -133,8 +133,8 @@ public class GoodDetailP extends BasePresenter<GoodDetailActivity> {
     }
 
 
-    public void unLike(String id, String userCode) {
-        request(getApi().cancelLike(id, userCode), new OnRespListener<BaseModel<LikeBean>>() {
+    public void unLike(String userCode, String goodsCode) {
+        request(getApi().cancelLike(userCode, goodsCode), new OnRespListener<BaseModel<LikeBean>>() {
             @Override
             public void onSuccess(BaseModel<LikeBean> likeBeanBaseModel) {
                 // Success switches the screen back to the unliked state. A rejection leaves it as

@@ -60,13 +60,13 @@ public class OrderDetailP extends BasePresenter<OrderDetailActivity> {
                 if (model.isSuccess()){
                     getV().wxPay(model.getData());
                 }else {
-                    getV().onGetWxPayDataFail(model.getMessage());
+                    getV().onGetPayDataFail(model.getMessage());
                 }
             }
 
             @Override
             public void onFailed(Throwable e) {
-                getV().onGetWxPayDataFail(MyUtils.getErrorMsg(e));
+                getV().onGetPayDataFail(MyUtils.getErrorMsg(e));
             }
         });
 
@@ -80,15 +80,15 @@ public class OrderDetailP extends BasePresenter<OrderDetailActivity> {
                 if (model.isSuccess()){
                     getV().aliPay(model.getData());
                 }else {
-                    // Alipay failures use the same onGetWxPayDataFail callback as WeChat, so the
+                    // Alipay failures use the same onGetPayDataFail callback as WeChat, so the
                     // view handles both through one path.
-                    getV().onGetWxPayDataFail(model.getMessage());
+                    getV().onGetPayDataFail(model.getMessage());
                 }
             }
 
             @Override
             public void onFailed(Throwable e) {
-                getV().onGetWxPayDataFail(MyUtils.getErrorMsg(e));
+                getV().onGetPayDataFail(MyUtils.getErrorMsg(e));
             }
         });
     }

@@ -71,13 +71,13 @@ public class OrderP extends BasePresenter<OrderFragment> {
                 if (model.isSuccess()){
                     getV().wxPay(model.getData());
                 }else {
-                    getV().onGetWxPayDataFail(model.getMessage());
+                    getV().onGetPayDataFail(model.getMessage());
                 }
             }
 
             @Override
             public void onFailed(Throwable e) {
-                getV().onGetWxPayDataFail(MyUtils.getErrorMsg(e));
+                getV().onGetPayDataFail(MyUtils.getErrorMsg(e));
             }
         });
 
@@ -92,13 +92,13 @@ public class OrderP extends BasePresenter<OrderFragment> {
                     getV().aliPay(model.getData());
                 }else {
                     // Alipay errors go through the WeChat failure callback as well.
-                    getV().onGetWxPayDataFail(model.getMessage());
+                    getV().onGetPayDataFail(model.getMessage());
                 }
             }
 
             @Override
             public void onFailed(Throwable e) {
-                getV().onGetWxPayDataFail(MyUtils.getErrorMsg(e));
+                getV().onGetPayDataFail(MyUtils.getErrorMsg(e));
             }
         });
     }

@@ -73,7 +73,7 @@ public class RequestOpenShopP extends BasePresenter<RequestOpenShopActivity>{
         // name, whatever its real format.
         RequestBody requestFile = RequestBody.create(MediaType.parse("image/png"), file);
         MultipartBody.Part filePart = MultipartBody.Part.createFormData("file", file.getName(), requestFile);
-        request(getApi().uploadFail(filePart), new OnRespListener<BaseModel<UploadFileResultBean>>() {
+        request(getApi().uploadFile(filePart), new OnRespListener<BaseModel<UploadFileResultBean>>() {
             @Override
             public void onSuccess(BaseModel<UploadFileResultBean> model) {
                 if (model.isSuccess()) {

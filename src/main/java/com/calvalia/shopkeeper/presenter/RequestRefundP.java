@@ -34,11 +34,11 @@ public class RequestRefundP extends BasePresenter<RequestRefundActivity> {
     public void getReasonList(final boolean show) {
         request(getApi().getReasonList(), new OnRespListener<BaseModel<List<ReasonBean>>>() {
             @Override
-            public void onSuccess(BaseModel<List<ReasonBean>> o) {
-                if (o.isSuccess()) {
-                    getV().onGetReasonSuccess(o.getData(), show);
+            public void onSuccess(BaseModel<List<ReasonBean>> model) {
+                if (model.isSuccess()) {
+                    getV().onGetReasonSuccess(model.getData(), show);
                 } else {
-                    getV().showToast(o.getMessage());
+                    getV().showToast(model.getMessage());
                 }
             }
 
@@ -67,9 +67,9 @@ public class RequestRefundP extends BasePresenter<RequestRefundActivity> {
 
         request(getApi().orderRefund(params), new OnRespListener<BaseModel<String>>() {
             @Override
-            public void onSuccess(BaseModel<String> o) {
+            public void onSuccess(BaseModel<String> model) {
                 getV().hideLoading();
-                if (o.isSuccess()) {
+                if (model.isSuccess()) {
                     getV().showToast("已申请退款");
                     getV().finish();
                     // After the screen closes, the picture picker's cache is cleared, and events
@@ -78,7 +78,7 @@ public class RequestRefundP extends BasePresenter<RequestRefundActivity> {
                     EventBus.getDefault().post(new OrderCountBean());
                     EventBus.getDefault().post(new UpdateOrderListEvent(-2));
                 } else {
-                    getV().showToast(o.getMessage());
+                    getV().showToast(model.getMessage());
                 }
             }
 
@@ -124,13 +124,13 @@ public class RequestRefundP extends BasePresenter<RequestRefundActivity> {
             MultipartBody.Part body = MultipartBody.Part.createFormData("file", file.getName(), rb);
             final int finalI = i;
             getV().setLoadingMsg("正在上传图片：" + finalI + "/" + size);
-            request(getApi().uploadFail(body), new OnRespListener<BaseModel<UploadFileResultBean>>() {
+            request(getApi().uploadFile(body), new OnRespListener<BaseModel<UploadFileResultBean>>() {
                 @Override
-                public void onSuccess(BaseModel<UploadFileResultBean> o) {
-                    if (o.isSuccess()) {
-                        MyUtils.logi(o.getData().getOriginalImageUrl());
+                public void onSuccess(BaseModel<UploadFileResultBean> model) {
+                    if (model.isSuccess()) {
+                        MyUtils.logi(model.getData().getOriginalImageUrl());
                         imgs.append(",");
-                        imgs.append(o.getData().getOriginalImageUrl());
+                        imgs.append(model.getData().getOriginalImageUrl());
                         // With 3 pictures, the first two successes raise the count to 0 and then
                         // 1. The third success sees 2, which equals size - 1, and submits.
                         if (uploadTime == size - 1) {
@@ -143,7 +143,7 @@ public class RequestRefundP extends BasePresenter<RequestRefundActivity> {
                         }
                     } else {
                         getV().hideLoading();
-                        getV().showToast(o.getMessage());
+                        getV().showToast(model.getMessage());
                         forBreak = true;
                     }
                 }

@@ -16,8 +16,8 @@ public class SearchPresenter extends BasePresenter<SearchActivity> {
     public void getHotWord() {
         request(Api.getApiService().getHotWord(), new OnRespListener<BaseModel<List<String>>>() {
             @Override
-            public void onSuccess(BaseModel<List<String>> o) {
-                getV().onSuccess(o);
+            public void onSuccess(BaseModel<List<String>> model) {
+                getV().onSuccess(model);
             }
 
             @Override

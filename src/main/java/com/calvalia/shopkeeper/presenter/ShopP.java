@@ -20,15 +20,15 @@ public class ShopP extends BasePresenter<ShopActivity> {
      * Loading is hidden on both outcomes. Server errors and network errors both reach
      * onGetShopFail as a plain message.
      */
-    public void getShop(String shopCode, String userCode) {
-        request(getApi().getShop(shopCode, userCode), new OnRespListener<BaseModel<ShopBean>>() {
+    public void getShop(String userCode, String shopCode) {
+        request(getApi().getShop(userCode, shopCode), new OnRespListener<BaseModel<ShopBean>>() {
             @Override
-            public void onSuccess(BaseModel<ShopBean> o) {
+            public void onSuccess(BaseModel<ShopBean> model) {
                 getV().hideLoading();
-                if (o.isSuccess()) {
-                    getV().onGetShopSuccess(o.getData());
+                if (model.isSuccess()) {
+                    getV().onGetShopSuccess(model.getData());
                 } else {
-                    getV().onGetShopFail(o.getMessage());
+                    getV().onGetShopFail(model.getMessage());
                 }
             }
 
@@ -57,10 +57,10 @@ public class ShopP extends BasePresenter<ShopActivity> {
         }
         request(Api.getApiService().getAppletGoodsPage(params), new OnRespListener<BaseModel<GoodsBean>>() {
             @Override
-            public void onSuccess(BaseModel<GoodsBean> o) {
+            public void onSuccess(BaseModel<GoodsBean> model) {
                 // The model is passed on unchecked. A network failure triggers both onError and
                 // onGetPageError.
-                getV().onGetPageSuccess(o);
+                getV().onGetPageSuccess(model);
             }
 
             @Override
@@ -84,11 +84,11 @@ public class ShopP extends BasePresenter<ShopActivity> {
         }
         request(Api.getApiService().getCouponList(params), new OnRespListener<BaseModel<CouponListBean>>() {
             @Override
-            public void onSuccess(BaseModel<CouponListBean> o) {
-                if (o.isSuccess()) {
-                    getV().onGetCouponSuccess(o.getData());
+            public void onSuccess(BaseModel<CouponListBean> model) {
+                if (model.isSuccess()) {
+                    getV().onGetCouponSuccess(model.getData());
                 } else {
-                    getV().onGetCouponFail(o.getMessage());
+                    getV().onGetCouponFail(model.getMessage());
                 }
             }
 
@@ -112,11 +112,11 @@ public class ShopP extends BasePresenter<ShopActivity> {
         params.put("expirationTime",MyUtils.getTime(System.currentTimeMillis()));
         request(getApi().takeCoupon(params),new OnRespListener<BaseModel<String>>() {
             @Override
-            public void onSuccess(BaseModel<String> o) {
-                if (o.isSuccess()){
+            public void onSuccess(BaseModel<String> model) {
+                if (model.isSuccess()){
                     getV().onTakeCouponSuccess(position);
                 }else {
-                    getV().showToast(o.getMessage());
+                    getV().showToast(model.getMessage());
                 }
             }
 

@@ -17,11 +17,11 @@ public class TeamDetailP extends BasePresenter<TeamDetailFragment> {
     public void getCommissionDetail(int page,String parentCode) {
         request(getApi().getOtherUserCommissionDetail(parentCode,page, BaseConstant.pageSize), new OnRespListener<BaseModel<CommissionDetailBean>>() {
             @Override
-            public void onSuccess(BaseModel<CommissionDetailBean> o) {
-                if (o.isSuccess()) {
-                    getV().onSuccess(o.getData());
+            public void onSuccess(BaseModel<CommissionDetailBean> model) {
+                if (model.isSuccess()) {
+                    getV().onSuccess(model.getData());
                 } else {
-                    getV().onFail(o.getMessage());
+                    getV().onFail(model.getMessage());
                 }
             }
 
@@ -38,11 +38,11 @@ public class TeamDetailP extends BasePresenter<TeamDetailFragment> {
     public void getOrderDetail(int page, String parentCode) {
         request(getApi().getOtherUserOrderDetail(parentCode, page, BaseConstant.pageSize), new OnRespListener<BaseModel<OtherUserOrderDetailBean>>() {
             @Override
-            public void onSuccess(BaseModel<OtherUserOrderDetailBean> o) {
-                if (o.isSuccess()){
-                    getV().onSuccess(o.getData());
+            public void onSuccess(BaseModel<OtherUserOrderDetailBean> model) {
+                if (model.isSuccess()){
+                    getV().onSuccess(model.getData());
                 }else {
-                    getV().onFail(o.getMessage());
+                    getV().onFail(model.getMessage());
                 }
             }
 

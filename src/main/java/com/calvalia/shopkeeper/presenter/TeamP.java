@@ -21,11 +21,11 @@ public class TeamP extends BasePresenter<TeamFragment> {
         String userCode = SpUtils.getUserCode();
         request(isParent ? getApi().getParentCode(userCode, page, BaseConstant.pageSize) : getApi().getLowerLevel(userCode, page, BaseConstant.pageSize), new OnRespListener<BaseModel<TeamBean>>() {
             @Override
-            public void onSuccess(BaseModel<TeamBean> o) {
-                if (o.isSuccess()) {
-                    getV().onSuccess(o.getData());
+            public void onSuccess(BaseModel<TeamBean> model) {
+                if (model.isSuccess()) {
+                    getV().onSuccess(model.getData());
                 } else {
-                    getV().onFail(o.getMessage());
+                    getV().onFail(model.getMessage());
                 }
             }
 
@@ -45,13 +45,13 @@ public class TeamP extends BasePresenter<TeamFragment> {
         params.put("userType", userType);
         request(getApi().updateLevel(params), new OnRespListener<BaseModel>() {
             @Override
-            public void onSuccess(BaseModel o) {
-                if (o.isSuccess()) {
+            public void onSuccess(BaseModel model) {
+                if (model.isSuccess()) {
                     // The view receives the newly set userType so it can update the row at that
                     // position.
                     getV().onUpdateLevelSuccess(userType, position);
                 } else {
-                    getV().showToast(o.getMessage());
+                    getV().showToast(model.getMessage());
                 }
             }
 

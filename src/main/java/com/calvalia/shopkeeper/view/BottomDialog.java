@@ -56,11 +56,11 @@ public class BottomDialog extends Dialog {
     return layoutView.findViewById(id);
   }
 
-  public void setText(int viewId,String t){
+  public void setText(int viewId,String text){
     View view=layoutView.findViewById(viewId);
     // An id that is missing or not a TextView is skipped without error.
     if(view instanceof TextView){
-      ((TextView)view).setText(t);
+      ((TextView)view).setText(text);
     }
   }
   public void setVisibility(int viewId,int visibility){
