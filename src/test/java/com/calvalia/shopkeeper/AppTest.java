@@ -42,6 +42,7 @@ import java.util.UUID;
 import java.util.function.BooleanSupplier;
 import java.util.function.UnaryOperator;
 
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.fail;
 
 /** Base of the screen tests: the API server stand-in on this machine, seeded afresh for each test. */
@@ -105,6 +106,26 @@ public abstract class AppTest {
             return real.handle(req);
         });
         return failed;
+    }
+
+    /** Lays the list out and gives the row at a position. */
+    protected static View row(RecyclerView rv, int pos) {
+        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.AT_MOST));
+        rv.layout(0, 0, 1080, rv.getMeasuredHeight());
+        RecyclerView.ViewHolder h = rv.findViewHolderForAdapterPosition(pos);
+        assertNotNull("row " + pos, h);
+        return h.itemView;
+    }
+
+    /** A row's view (scrolled into view), or null while it is not bound. */
+    protected static View scrolledRow(RecyclerView r, int pos) {
+        r.scrollToPosition(pos);
+        r.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
+        r.layout(0, 0, 720, 1280);
+        RecyclerView.ViewHolder h = r.findViewHolderForAdapterPosition(pos);
+        return h == null ? null : h.itemView;
     }
 
     /** Scrolled to its end, the list asks for its next page; that failed, the footer offers a retry, and a tap loads it. */

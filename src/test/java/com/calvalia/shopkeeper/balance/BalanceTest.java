@@ -74,12 +74,8 @@ public class BalanceTest extends AppTest {
 
     /** The texts of a row (scrolled into view), or null while it is not bound. */
     private static List<String> rowTexts(RecyclerView r, int pos) {
-        r.scrollToPosition(pos);
-        r.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
-        r.layout(0, 0, 720, 1280);
-        RecyclerView.ViewHolder h = r.findViewHolderForAdapterPosition(pos);
-        return h == null ? null : texts(h.itemView);
+        View row = scrolledRow(r, pos);
+        return row == null ? null : texts(row);
     }
 
     private static void clickRow(RecyclerView r, int pos) {

@@ -70,17 +70,7 @@ public class TeamTest extends AppTest {
     /** Waits until the list holds count rows. */
     private static void filled(RecyclerView r, int count) {
         BaseQuickAdapter<?, ?> a = (BaseQuickAdapter<?, ?>) r.getAdapter();
-        waitUntil(() -> a.getData().size() == count && row(r, 0) != null);
-    }
-
-    /** A row's view (scrolled into view), or null while it is not bound. */
-    private static View row(RecyclerView r, int pos) {
-        r.scrollToPosition(pos);
-        r.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
-        r.layout(0, 0, 720, 1280);
-        RecyclerView.ViewHolder h = r.findViewHolderForAdapterPosition(pos);
-        return h == null ? null : h.itemView;
+        waitUntil(() -> a.getData().size() == count && scrolledRow(r, 0) != null);
     }
 
     private static int userType(String userCode) {
@@ -97,11 +87,11 @@ public class TeamTest extends AppTest {
         RecyclerView first = tab(pager, 0).findViewById(R.id.recycler);
         filled(first, 2);
         // newest first; a chain-store user sees each member's type on its change button
-        assertEquals(List.of("李四", "2023-01-11 10:00:00", "改为普通会员身份"), texts(row(first, 0)));
-        assertEquals(List.of("张三", "2023-01-10 10:00:00", "改为经销商身份"), texts(row(first, 1)));
+        assertEquals(List.of("李四", "2023-01-11 10:00:00", "改为普通会员身份"), texts(scrolledRow(first, 0)));
+        assertEquals(List.of("张三", "2023-01-10 10:00:00", "改为经销商身份"), texts(scrolledRow(first, 1)));
         RecyclerView second = tab(pager, 1).findViewById(R.id.recycler);
         filled(second, 1);
-        assertEquals(List.of("赵六", "2023-01-12 10:00:00", "改为经销商身份"), texts(row(second, 0)));
+        assertEquals(List.of("赵六", "2023-01-12 10:00:00", "改为经销商身份"), texts(scrolledRow(second, 0)));
     }
 
     @Test
@@ -111,10 +101,10 @@ public class TeamTest extends AppTest {
         RecyclerView first = tab(team.findViewById(R.id.viewpager), 0).findViewById(R.id.recycler);
         filled(first, 2);
         for (int i = 0; i < 2; i++) {
-            row(first, 1).findViewById(R.id.btn).performClick();
+            scrolledRow(first, 1).findViewById(R.id.btn).performClick();
             ShadowDialog.getLatestDialog().findViewById(R.id.btn_sure).performClick();
             String shown = i == 0 ? "改为普通会员身份" : "改为经销商身份";
-            waitUntil(() -> shown.equals(texts(row(first, 1)).get(2)));
+            waitUntil(() -> shown.equals(texts(scrolledRow(first, 1)).get(2)));
             assertEquals(i == 0 ? 4 : 3, userType("U1001"));
         }
     }
@@ -126,17 +116,17 @@ public class TeamTest extends AppTest {
         MyTeamActivity team = start(MyTeamActivity.class);
         RecyclerView first = tab(team.findViewById(R.id.viewpager), 0).findViewById(R.id.recycler);
         filled(first, 1);
-        assertEquals(List.of("赵六", "2023-01-12 10:00:00"), texts(row(first, 0)));
+        assertEquals(List.of("赵六", "2023-01-12 10:00:00"), texts(scrolledRow(first, 0)));
 
         SpUtils.putInt(BaseConstant.SP_KEY_USER_TYPE, 5); // a stale stored type
         team = start(MyTeamActivity.class);
         RecyclerView again = tab(team.findViewById(R.id.viewpager), 0).findViewById(R.id.recycler);
         filled(again, 1);
-        row(again, 0).findViewById(R.id.btn).performClick();
+        scrolledRow(again, 0).findViewById(R.id.btn).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_sure).performClick();
         waitUntil(() -> "只有连锁店可以修改会员身份".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(3, userType("U1004"));
-        assertEquals("改为经销商身份", texts(row(again, 0)).get(2));
+        assertEquals("改为经销商身份", texts(scrolledRow(again, 0)).get(2));
     }
 
     @Test
@@ -146,7 +136,7 @@ public class TeamTest extends AppTest {
         ViewPager pager = team.findViewById(R.id.viewpager);
         RecyclerView first = tab(pager, 0).findViewById(R.id.recycler);
         filled(first, 2);
-        row(first, 1).performClick();
+        scrolledRow(first, 1).performClick();
         MyTeamActivity member = started(team, MyTeamActivity.class);
         assertEquals("我的一级团队", member.getTitle().toString());
         SlidingTabLayout tabs = member.findViewById(R.id.tab);
@@ -155,23 +145,23 @@ public class TeamTest extends AppTest {
         RecyclerView commission = tab(detail, 0).findViewById(R.id.recycler);
         filled(commission, 5);
         assertEquals(List.of("订单号：O202305080001", "下单时间：2023-05-08 10:05:00", "2.25元"),
-                texts(row(commission, 0)));
+                texts(scrolledRow(commission, 0)));
         RecyclerView orders = tab(detail, 1).findViewById(R.id.recycler);
         filled(orders, 6);
-        assertEquals(List.of("订单号：O202305080001", "下单时间：2023-05-08 10:00:00", "45元"), texts(row(orders, 0)));
-        row(orders, 0).performClick();
+        assertEquals(List.of("订单号：O202305080001", "下单时间：2023-05-08 10:00:00", "45元"), texts(scrolledRow(orders, 0)));
+        scrolledRow(orders, 0).performClick();
         OrderDetailActivity order = started(member, OrderDetailActivity.class);
         waitUntil(() -> shows(order, "订单编号：O202305080001"));
 
         // a second-level member's order is visible to the upline too
         RecyclerView second = tab(pager, 1).findViewById(R.id.recycler);
         filled(second, 1);
-        row(second, 0).performClick();
+        scrolledRow(second, 0).performClick();
         member = started(team, MyTeamActivity.class);
         assertEquals("我的二级团队", member.getTitle().toString());
         RecyclerView theirOrders = tab(member.findViewById(R.id.viewpager), 1).findViewById(R.id.recycler);
         filled(theirOrders, 1);
-        row(theirOrders, 0).performClick();
+        scrolledRow(theirOrders, 0).performClick();
         OrderDetailActivity theirs = started(member, OrderDetailActivity.class);
         waitUntil(() -> shows(theirs, "订单编号：O202305100001"));
     }
@@ -189,9 +179,9 @@ public class TeamTest extends AppTest {
         RecyclerView list = detail.findViewById(R.id.recycler);
         filled(list, 8);
         assertEquals(List.of("订单类型：", "线上订单", "到账状态：", "已到账", "佣金来源：", "二级分销", "时间：",
-                "2023-05-10 10:05:00", "+1.36"), texts(row(list, 0)));
+                "2023-05-10 10:05:00", "+1.36"), texts(scrolledRow(list, 0)));
         assertEquals(List.of("订单类型：", "线下订单", "到账状态：", "已付钱", "佣金来源：", "一级分销", "时间：",
-                "2023-04-20 15:00:00", "+5.00"), texts(row(list, 7)));
+                "2023-04-20 15:00:00", "+5.00"), texts(scrolledRow(list, 7)));
     }
 
     /** A member's paid order adds 5% of its paid price to the upline's commission still to arrive. */
